@@ -1,0 +1,116 @@
+package com.solbelor.age.animation;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+
+import com.solbelor.age.graphics.BitmapCache;
+
+import java.util.ArrayList;
+
+/**
+ * Every sliced frame array is tracked so releaseAll can recycle its bitmaps later.
+ */
+public final class FrameLoader {
+    private static ArrayList<Frame[]> loadedFrames = new ArrayList<Frame[]>();
+
+    public static Frame[] loadFrames(Resources res, int temp, int perWidth) {
+        // The strip is cut into six frames of one tick each.
+        int[] duration = new int[6];
+
+        for (int i = 0; i < 6; i++) {
+            duration[i] = 1;
+        }
+
+        return sliceFrames(res, temp, perWidth, 6, duration, -1, -1);
+    }
+
+    private static Frame[] sliceFrames(Resources res, int temp, int perWidth, int frames, int[] duration,
+            float scaleX, float scaleY) {
+
+        // A missing or undecodable resource makes b null, and getHeight then throws.
+        Bitmap b = BitmapFactory.decodeResource(res, temp);
+        Frame[] result = new Frame[frames];
+
+        int width = perWidth;
+        int height = b.getHeight();
+        for (int index = 0; index < frames; index++) {
+            // Frames are copied out of the strip so that the source bitmap can be recycled
+            // afterwards.
+            Bitmap temps = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            Canvas c = new Canvas();
+            c.setBitmap(temps);
+            // Frame index slices start at x = index * width, so frame 2 of a width-50 strip starts
+            // at x 100.
+            int offsetX = index * width + 0;
+            c.drawBitmap(b, new Rect(offsetX, 0, offsetX + width, height), new Rect(0, 0, width, height), null);
+            Bitmap bitmap = null;
+            // A non-positive scaleX means no scaling, and scaleY is then ignored.
+            if (scaleX > 0.0f) {
+                bitmap = Bitmap.createScaledBitmap(temps, (int) (width * scaleX), (int) (height * scaleY), true);
+                temps.recycle();
+            } else {
+                bitmap = temps;
+            }
+            result[index] = new Frame(bitmap, duration[index]);
+        }
+
+        BitmapCache.recycle(b);
+
+        loadedFrames.add(result);
+
+        return result;
+    }
+
+    public static Frame[] loadScaledFrame(Resources res, int temp, float scaleX, float scaleY) {
+        int[] duration = new int[1];
+        for (int i = 0; i <= 0; i++) {
+            duration[i] = 2;
+        }
+
+        // Only the first 106-pixel-wide slice is used, shown for two ticks.
+        return sliceFrames(res, temp, 106, 1, duration, scaleX, scaleY);
+    }
+
+    /**
+     * These frames are not tracked, so releaseAll does not recycle their bitmaps.
+     */
+    public static Frame[] createFrames(Bitmap[] bmp, int duration) {
+        int[] durations = new int[bmp.length];
+        for (int i = 0; i < durations.length; i++) {
+            durations[i] = duration;
+        }
+
+        Frame[] frames = new Frame[bmp.length];
+        for (int i = 0; i < frames.length; i++) {
+            Frame f = new Frame(bmp[i], durations[i]);
+            frames[i] = f;
+        }
+
+        return frames;
+    }
+
+    public static void releaseAll() {
+        for (int i = 0; i < loadedFrames.size(); i++) {
+            Frame[] frames = loadedFrames.get(i);
+
+            for (int j = 0; j < frames.length; j++) {
+                Frame frame = frames[j];
+
+                if (frame.bitmap != null) {
+                    // Recycled frames keep a null bitmap; sequences still holding them draw a null
+                    // bitmap.
+                    frame.bitmap.recycle();
+                    frame.bitmap = null;
+                }
+            }
+        }
+
+        loadedFrames.clear();
+        // Hints the VM to collect, since recycled bitmaps are released only when collected.
+        System.gc();
+    }
+
+}

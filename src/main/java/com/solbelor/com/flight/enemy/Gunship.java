@@ -1,0 +1,348 @@
+package com.solbelor.com.flight.enemy;
+
+import android.graphics.Canvas;
+import android.graphics.Rect;
+
+import com.solbelor.age.animation.AnimationPlayer;
+import com.solbelor.age.animation.FrameSequence;
+import com.solbelor.age.animation.common.Updatable;
+import com.solbelor.com.flight.audio.SoundPlayer;
+import com.solbelor.com.flight.bullet.Debris;
+import com.solbelor.com.flight.bullet.Sprite;
+import com.solbelor.com.flight.collision.Player;
+import com.solbelor.com.flight.collision.Rocket;
+import com.solbelor.com.flight.config.GameBitmaps;
+import com.solbelor.com.flight.effect.HazardSprite;
+import com.solbelor.com.flight.laser.ParticleEmitter;
+import com.solbelor.com.flight.obstacle.BonusPopup;
+import com.solbelor.com.flight.progress.ScoreBoard;
+import com.solbelor.com.flight.screen.Hazard;
+import com.solbelor.com.flight.screen.ScrollBackground;
+
+/**
+ * Armoured ground enemy that takes several hits, smokes when hurt and leaves a burning wreck
+ * behind.
+ */
+public final class Gunship extends AnimationPlayer implements Updatable {
+
+	private FrameSequence topAnim = null;
+	private FrameSequence midAnim = null;
+	private FrameSequence lowAnim = null;
+	private FrameSequence sideAnim = null;
+
+	private int shotLevel;
+	private int hitsLeft; // hits left before being destroyed
+	private int topY; // top position including the sky offset
+	private boolean active;
+	private int gunIndex;
+	private HazardSprite trail;
+	private ParticleEmitter laser;
+	private Rect hitBox;
+
+	public BonusPopup[] sparks; // death sparks
+
+	public Gunship() {
+		topAnim = new FrameSequence(GameBitmaps.tank, 3, this);
+		midAnim = new FrameSequence(GameBitmaps.tankStand, 1, this);
+		lowAnim = new FrameSequence(GameBitmaps.tankDestroyed, 3, this);
+		sideAnim = new FrameSequence(GameBitmaps.tankDestroyedEnd, 1, this);
+
+		putSequence(1, topAnim); // shooting
+		putSequence(2, midAnim); // standing
+		putSequence(3, lowAnim); // destroyed
+		putSequence(4, sideAnim); // wreck
+		pushSequence(2); // start standing
+
+		// create bullets
+		bullets = new Debris[2];
+		for (int i = 0; i < 2; i++) {
+			bullets[i] = new Debris(1);
+		}
+
+		trail = new HazardSprite();
+		hitBox = new Rect();
+		laser = new ParticleEmitter(50);
+		laser.setMinLife(20);
+		laser.setSpeed(4);
+
+		sparks = new BonusPopup[3];
+		for (int i = 0; i < 3; i++) {
+			sparks[i] = new BonusPopup(6);
+		}
+
+		updateBounds();
+	}
+
+	public final void updateBounds() {
+		shotLevel = 0;
+		hitsLeft = 0;
+		active = false;
+		topY = 0;
+
+		for (int i = 0; i < 2; i++) {
+			bullets[i].reset();
+		}
+
+		laser.reset();
+
+		gunIndex = 0;
+
+		for (int i = 0; i < 3; i++) {
+			sparks[i].updateBounds();
+		}
+	}
+
+	public final void spawnAt(int x, int y) {
+		setLeft(x);
+		setTop(y);
+		topY = getTop() + ScrollBackground.skyRect.top;
+		hitBox.set(bounds);
+
+		pushSequence(2);
+
+		if (ScoreBoard.distance < 1000.0) {
+			shotLevel = 0;
+		} else if (ScoreBoard.distance >= 1000.0
+				&& ScoreBoard.distance < 2000.0) {
+			shotLevel = (int) (Math.random() * 2.0);
+		} else if (ScoreBoard.distance >= 2000.0
+				&& ScoreBoard.distance < 4000.0) {
+			shotLevel = (int) (Math.random() * 3.0);
+		} else {
+			shotLevel = (int) (Math.random() * 4.0);
+		}
+
+		// Hits needed scale with shotLevel: 3, 6, 9 or 12.
+		hitsLeft = 3 + 3 * shotLevel;
+	}
+
+	public final void activate() {
+		this.active = true;
+	}
+
+	public final void onBulletHit(Sprite aBullet) {
+		// Only state 3 is excluded here, so bullets can still hit the wreck in state 4; hitsLeft
+		// is then negative and never equals 0 again, so fire() does not repeat.
+		if (aBullet.isVisible() && active && this.currentId != 3
+				&& aBullet.bounds.right > this.hitBox.left
+				&& aBullet.bounds.left < this.hitBox.right
+				&& aBullet.bounds.bottom > this.hitBox.top
+				&& aBullet.bounds.top < this.hitBox.bottom) {
+			hitsLeft--;
+			emitSmoke();
+			aBullet.reset();
+
+			// Death happens exactly when the counter reaches 0, not below it.
+			if (hitsLeft == 0) {
+				fire();
+			}
+		}
+	}
+
+	public final void fire() {
+		setSequence(3);
+		GameBitmaps.countB++;
+		int sparkId = 0;
+
+		if (shotLevel == 0) {
+			sparkId = (int) (Math.random() * 2.0D);
+		} else if (shotLevel == 1) {
+			sparkId = (int) (Math.random() * 3.0D);
+		} else if (shotLevel == 2) {
+			sparkId = (int) (Math.random() * 2.0D) + 1;
+		} else if (shotLevel == 3) {
+			sparkId = (int) (Math.random() * 2.0D) + 2;
+		}
+
+		for (int i = 0; i < sparkId; i++) {
+			double burstSpeed = 4.0F * GameBitmaps.scaleX;
+			double burstAngle = Math.random() * 3.141592653589793D * 2.0D; // any
+																			// angle
+			if (topY < 40.0F * GameBitmaps.scaleY)
+				burstAngle = shotLevel * 3.141592653589793D / 6.0D;
+
+			double burstDx = burstSpeed * Math.cos(burstAngle);
+			double burstDy = burstSpeed * Math.sin(burstAngle);
+
+			this.sparks[i].spawn(getLeft(), this.topY, burstDx, burstDy);
+		}
+		SoundPlayer.playFlyDie();
+	}
+
+	public final void onCrash(Rocket rocket) {
+		if ((rocket.isTrailFinished()) && active && this.currentId != 3
+				&& this.currentId != 4
+				&& rocket.bounds.right > this.hitBox.left
+				&& rocket.bounds.left < this.hitBox.right
+				&& rocket.bounds.bottom > this.hitBox.top
+				&& rocket.bounds.top < this.hitBox.bottom) {
+			// A rocket kills outright regardless of remaining hits.
+			this.hitsLeft = 0;
+			this.emitSmoke();
+			fire();
+		}
+	}
+
+	private void emitSmoke() {
+		this.trail.setPosition(getLeft(), getTop() + getFrameHeight() / 2);
+		this.trail.updateBounds();
+
+		SoundPlayer.playFlyHurt();
+	}
+
+	public final void onBomb(Player player) {
+		if (player.isStreakActive()) {
+			for (int i = 0; i < 2; i++) {
+				if (bullets[i].isVisible()) {
+					bullets[i].reset();
+				}
+			}
+
+			if (active && this.currentId != 3 && this.currentId != 4
+					&& getLeft() < player.getStreakX()) {
+				fire();
+			}
+
+			return;
+		}
+	}
+
+	public final boolean isActive() {
+		return this.active;
+	}
+
+	public final boolean isDying() {
+		return (this.currentId == 3 || this.currentId == 4);
+	}
+
+	public final void tick() {
+		if (active) {
+			switch (this.currentId) {
+			case 1: // shooting
+				setLeft(getLeft() - Hazard.scrollSpeed); // scrolling
+				setTop(topY - ScrollBackground.skyRect.top); // scrolling
+				hitBox.set(bounds);
+				break;
+
+			case 2: // standing
+				setLeft(getLeft() - Hazard.scrollSpeed); // scrolling
+				setTop(topY - ScrollBackground.skyRect.top); // scrolling
+				hitBox.set(bounds);
+				// Same odds as the shooting chance of the lighter enemy, but the shooting
+				// animation and sound only start if a bullet slot is free.
+				if ((int) (Math.random() * (100 - shotLevel * 15)) == 0) {
+					if (this.bullets[gunIndex].isVisible() == false) { // shoot
+																		// the
+																		// bullet
+						setSequence(1);
+						SoundPlayer.playTankAttack();
+						bullets[gunIndex].launch(bounds.left, bounds.top,
+								Debris.fallSpeed, (Math.PI / 3.0));
+						bullets[gunIndex].activate();
+						// Two bullet slots are used in turn.
+						gunIndex = (gunIndex + 1) % 2;
+					}
+				}
+				break;
+
+			case 3: // destroyed
+				setLeft(getLeft() - Hazard.scrollSpeed); // scrolling
+				setTop(topY - ScrollBackground.skyRect.top); // scrolling
+				// Once destroyed the hit box shrinks to the lower half of the frame.
+				syncHitBox();
+				break;
+
+			case 4: // wreck
+				setLeft(getLeft() - Hazard.scrollSpeed); // scrolling
+				setTop(topY - ScrollBackground.skyRect.top); // scrolling
+				syncHitBox();
+
+				// laser
+				laser.setOrigin(bounds.left + bounds.width() * 2 / 3, bounds.bottom - 10, 0.0, 0.0); // laser
+																							// position
+				break;
+
+			default:
+			}
+
+			// bullets
+			for (int i = 0; i < 2; i++) {
+				bullets[i].update();
+			}
+
+			// Off-screen reset repeats updateBounds() but switches the emitter on instead of
+			// clearing it.
+			if (bounds.right < 0) {
+				shotLevel = 0;
+				hitsLeft = 0;
+				active = false;
+				topY = 0;
+
+				for (int i = 0; i < 2; i++) {
+					bullets[i].reset();
+				}
+
+				laser.setActive(true);
+
+				gunIndex = 0;
+
+				for (int i = 0; i < 3; i++) {
+					sparks[i].updateBounds();
+				}
+			}
+		}
+
+		// laser
+		laser.update();
+
+		// sparks
+		for (int i = 0; i < 3; i++) {
+			sparks[i].tick();
+		}
+	}
+
+	// hit box covers only the lower half of the frame
+	private void syncHitBox() {
+		hitBox.bottom = bounds.bottom;
+		hitBox.left = bounds.left;
+		hitBox.right = bounds.right;
+		hitBox.top = bounds.bottom - bounds.height() / 2;
+	}
+
+	@Override
+	public final void draw(Canvas canvas) {
+
+		// Particles are drawn first so the wreck and bullets appear on top of them.
+		this.laser.draw(canvas);
+
+		if (active) {
+			for (int i = 0; i < 2; i++) {
+				bullets[i].draw(canvas);
+			}
+			super.draw(canvas);
+		}
+
+		this.trail.draw(canvas); // dark smoke
+
+		// sparks
+		for (int i = 0; i < 3; i++) {
+			sparks[i].draw(canvas);
+		}
+
+	}
+
+	public Debris[] bullets;
+
+	/**
+	 * When the destroyed animation ends, the wreck frame is held and the emitter is switched off
+	 * with a straight-up angle range.
+	 */
+	@Override
+	public final void update() {
+		if (this.currentId == 3) {
+			pushSequence(4);
+			this.laser.setActive(false);
+			this.laser.setAngleRange(-Math.PI / 2.0, -Math.PI / 2.0);
+		}
+	}
+}

@@ -1,0 +1,285 @@
+package com.solbelor.com.flight.enemy;
+
+import android.graphics.Canvas;
+
+import com.solbelor.age.animation.AnimationPlayer;
+import com.solbelor.age.animation.FrameSequence;
+import com.solbelor.age.animation.common.Updatable;
+import com.solbelor.com.flight.audio.SoundPlayer;
+import com.solbelor.com.flight.bullet.Debris;
+import com.solbelor.com.flight.bullet.Sprite;
+import com.solbelor.com.flight.collision.Player;
+import com.solbelor.com.flight.collision.Rocket;
+import com.solbelor.com.flight.config.GameBitmaps;
+import com.solbelor.com.flight.obstacle.BonusPopup;
+import com.solbelor.com.flight.progress.ScoreBoard;
+import com.solbelor.com.flight.screen.Hazard;
+import com.solbelor.com.flight.screen.ScrollBackground;
+
+/**
+ * Ground enemy with a standing, shooting, dying and dead animation; it dies from a single hit and
+ * scrolls left with the background until it leaves the screen.
+ */
+public final class Turret2 extends AnimationPlayer implements Updatable {
+
+	private FrameSequence topAnim = null;
+	private FrameSequence midAnim = null;
+	private FrameSequence lowAnim = null;
+	private FrameSequence sideAnim = null;
+
+	public static int spacing;
+
+	/** top position including the sky offset */
+	private int topY;
+
+	private int burstCount;
+	private boolean active;
+
+	private int gunIndex;
+	public Debris[] bullets;
+
+	public BonusPopup[] sparks; // death sparks
+
+	public Turret2() {
+		spacing = (int) (50.0f * GameBitmaps.scaleX);
+
+		topAnim = new FrameSequence(GameBitmaps.enemyMan, 3, this);
+		midAnim = new FrameSequence(GameBitmaps.enemyManStand, 1, this);
+		lowAnim = new FrameSequence(GameBitmaps.enemyManDie, 3, this);
+		sideAnim = new FrameSequence(GameBitmaps.enemyManDieEnd, 1, this);
+
+		putSequence(1, topAnim); // shooting
+		putSequence(2, midAnim); // standing
+		putSequence(3, lowAnim); // dying
+		putSequence(4, sideAnim); // dead
+		pushSequence(2); // start standing
+
+		bullets = new Debris[3];
+		for (int i = 0; i < 3; i++) {
+			bullets[i] = new Debris(0);
+		}
+
+		sparks = new BonusPopup[3];
+		for (int i = 0; i < 3; i++) {
+			sparks[i] = new BonusPopup(6);
+		}
+
+		updateBounds();
+	}
+
+	public final void updateBounds() {
+		for (int i = 0; i < 3; i++) {
+			bullets[i].reset();
+		}
+
+		gunIndex = 0;
+		active = false;
+
+		topY = 0;
+		burstCount = 0;
+
+		for (int i = 0; i < 3; i++) {
+			sparks[i].updateBounds();
+		}
+	}
+
+	public final void spawnAt(int x, int y) {
+		setHitBox(x, y);
+		topY = getTop() + ScrollBackground.skyRect.top;
+
+		pushSequence(2);
+
+		// burstCount grows with distance travelled: always 0 below 1000, 0 or 1 below 2000, 0 to 2
+		// below 4000, then 0 to 3.
+		if (ScoreBoard.distance < 1000.0) {
+			burstCount = 0;
+		} else if (ScoreBoard.distance >= 1000.0
+				&& ScoreBoard.distance < 2000.0) {
+			burstCount = (int) (Math.random() * 2.0);
+		} else if (ScoreBoard.distance >= 2000.0
+				&& ScoreBoard.distance < 4000.0) {
+			burstCount = (int) (Math.random() * 3.0);
+		} else {
+			burstCount = (int) (Math.random() * 4.0);
+		}
+	}
+
+	public final void activate() {
+		active = true;
+	}
+
+	private void setHitBox(int posX, int posY) {
+		this.bounds.left = posX;
+		this.bounds.top = posY;
+		this.bounds.right = this.bounds.left + getFrameWidth();
+		this.bounds.bottom = this.bounds.top + getFrameHeight();
+	}
+
+	public final void onBulletHit(Sprite aBullet) {
+		// States 3 and 4 are excluded so a dying or dead turret cannot be killed twice.
+		if (aBullet.isVisible() && active && this.currentId != 3
+				&& this.currentId != 4
+				&& aBullet.bounds.right > this.bounds.left
+				&& aBullet.bounds.left < this.bounds.right
+				&& aBullet.bounds.bottom > this.bounds.top
+				&& aBullet.bounds.top < this.bounds.bottom) {
+			aBullet.reset();
+			fire();
+		}
+	}
+
+	public final void onCrash(Rocket rocket) {
+		if ((rocket.isTrailFinished()) && active && this.currentId != 4
+				&& this.currentId != 3
+				&& rocket.bounds.right > this.bounds.left
+				&& rocket.bounds.left < this.bounds.right
+				&& rocket.bounds.bottom > this.bounds.top
+				&& rocket.bounds.top < this.bounds.bottom) {
+			fire();
+		}
+	}
+
+	public final void onBomb(Player player) {
+		if (player.isStreakActive()) {
+			for (int i = 0; i < 3; i++) {
+				if (this.bullets[i].isVisible()) {
+					this.bullets[i].reset();
+				}
+			}
+
+			// During a streak every turret left of the streak position dies, and all its bullets
+			// are cleared whether or not it dies.
+			if (active && this.currentId != 4 && this.currentId != 3
+					&& getLeft() < player.getStreakX()) {
+				fire();
+			}
+
+			return;
+		}
+	}
+
+	public final void fire() {
+
+		GameBitmaps.countF++;
+		setSequence(3);
+
+		int sparkId = 0;
+
+		// Number of sparks depends on burstCount: 0-1 at level 0, 0-2 at 1, 1-2 at 2, 2-3 at 3; it
+		// never exceeds the 3 spark slots.
+		if (burstCount == 0) {
+			sparkId = (int) (Math.random() * 2.0D);
+		} else if (burstCount == 1) {
+			sparkId = (int) (Math.random() * 3.0D);
+		} else if (burstCount == 2) {
+			sparkId = (int) (Math.random() * 2.0D) + 1;
+		} else if (burstCount == 3) {
+			sparkId = (int) (Math.random() * 2.0D) + 2;
+		}
+
+		for (int i = 0; i < sparkId; i++) {
+			double burstSpeed = 4.0F * GameBitmaps.scaleX;
+			// Negative angle in [-pi, 0] sends every spark upward, since screen y grows downward.
+			double burstAngle = -Math.random() * 3.141592653589793D;
+			double burstDx = burstSpeed * Math.cos(burstAngle);
+			double burstDy = Math.sin(burstAngle) * burstSpeed;
+
+			this.sparks[i].spawn(getLeft(), this.topY, burstDx, burstDy);
+		}
+		SoundPlayer.playManDie();
+	}
+
+	public final boolean isActive() {
+		return this.active;
+	}
+
+	public final boolean isDying() {
+		return (this.currentId == 4 || this.currentId == 3);
+	}
+
+	public final void tick() {
+		if (active) {
+			switch (this.currentId) {
+			case 1: // shooting
+				// Vertical position is rebuilt from topY each tick so the turret follows the sky
+				// offset as it changes.
+				setHitBox(bounds.left - Hazard.scrollSpeed, topY
+						- ScrollBackground.skyRect.top); // scrolling
+				break;
+
+			case 2: // standing
+				// Chance to shoot is 1 in (100 - 15 * burstCount) per tick, e.g. 1 in 55 when
+				// burstCount is 3.
+				if ((int) (Math.random() * (100 - burstCount * 15)) == 0) {
+					setSequence(1);
+
+					// A bullet is only launched if the next slot in the ring is free; otherwise
+					// the turret enters the shooting animation without firing.
+					if (bullets[gunIndex].isVisible() == false) { // shoot the
+																	// bullet
+						bullets[gunIndex].launch(bounds.left, bounds.top,
+								Debris.baseSpeed, (Math.PI / 3.0));
+						bullets[gunIndex].activate();
+						gunIndex = (gunIndex + 1) % 3;
+					}
+				}
+
+				setHitBox(bounds.left - Hazard.scrollSpeed, topY
+						- ScrollBackground.skyRect.top); // scrolling
+				break;
+
+			case 3: // dying
+				setHitBox(bounds.left - Hazard.scrollSpeed, topY
+						- ScrollBackground.skyRect.top); // scrolling
+				break;
+
+			case 4: // dead
+				setHitBox(bounds.left - Hazard.scrollSpeed, topY
+						- ScrollBackground.skyRect.top); // scrolling
+				break;
+
+			default:
+			}
+
+			// bullets
+			for (int i = 0; i < 3; i++) {
+				bullets[i].update();
+			}
+
+			// Once fully off the left edge the turret resets itself and goes inactive, freeing it
+			// for the next spawn.
+			if (bounds.right < 0) {
+				updateBounds();
+			}
+		}
+
+		// sparks
+		for (int i = 0; i < 3; i++) {
+			sparks[i].tick();
+		}
+	}
+
+	@Override
+	public final void draw(Canvas canvas) {
+		if (active) {
+			for (int i = 0; i < 3; i++) {
+				bullets[i].draw(canvas);
+			}
+			super.draw(canvas);
+		}
+
+		// sparks
+		for (int i = 0; i < 3; i++) {
+			sparks[i].draw(canvas);
+		}
+	}
+
+	/**
+	 * Called when a sequence finishes: after the dying animation the dead frame is held.
+	 */
+	@Override
+	public final void update() {
+		if (this.currentId == 3)
+			pushSequence(4);
+	}
+}

@@ -1,0 +1,472 @@
+package com.solbelor.com.flight.screen;
+
+import android.graphics.Canvas;
+import android.graphics.Rect;
+
+import com.solbelor.age.graphics.BitmapCache;
+import com.solbelor.com.flight.boss.Boss;
+import com.solbelor.com.flight.collision.Player;
+import com.solbelor.com.flight.config.GameBitmaps;
+import com.solbelor.com.flight.enemy.Walker;
+import com.solbelor.com.flight.obstacle.ObstacleSlots;
+import com.solbelor.com.flight.obstacle.OscillatingSprite;
+import com.solbelor.com.flight.progress.ScoreBoard;
+
+/**
+ * Owns one run's play field: the player, an 8-slot missile pool, 3 recycled walls, one barrier,
+ * the boss and six shared obstacle slots, plus the health-bar HUD.
+ */
+public final class Stage {
+    // Sub-system handles
+    public Player ground;
+    public Walker[] missiles;   // 8 enemies
+    public Hazard[] walls;     // 3 walls
+    public Barrier barrier;
+    private Boss turrets;
+
+    // Counters & spawner state
+    private int missileIndex;
+    private int wallIndex;
+    private int missileTimer;
+
+    // HUD banner placement
+    private int originX, originY, offsetX, offsetY;
+    private Rect bannerBounds;
+    private double bannerScale;
+    private Rect bannerSource;
+
+    public Stage() {
+        this.ground = new Player();
+
+        // Build enemy pool
+        this.missiles = new Walker[8];
+        // Each pool slot gets a random constructor argument of 0 or 1, since (int)(Math.random() *
+        // 2) never reaches 2.
+        for (int i = 0; i < 8; i++)
+            this.missiles[i] = new Walker((int) (Math.random() * 2));
+
+        // Walls
+        this.walls = new Hazard[3];
+        for (int i = 0; i < 3; i++)
+            this.walls[i] = new Hazard();
+
+        // Barrier, boss, obstacles
+        this.barrier = new Barrier();
+        this.turrets = new Boss();
+
+        // These slots are static, so building a second Stage replaces the obstacles the first one
+        // was using.
+        ObstacleSlots.obstacleA = new OscillatingSprite(0);
+        ObstacleSlots.obstacleB = new OscillatingSprite(1);
+        ObstacleSlots.obstacleC = new OscillatingSprite(2);
+        ObstacleSlots.obstacleD = new OscillatingSprite(3);
+        ObstacleSlots.obstacleE = new OscillatingSprite(4);
+        ObstacleSlots.obstacleF = new OscillatingSprite(5);
+
+        // Reset counters
+        this.missileIndex = 0;
+        this.wallIndex = 0;
+        this.missileTimer = 0;
+
+        // Initial wall placement
+        this.walls[this.wallIndex].spawn(
+                0,
+                GameBitmaps.screenHeight - Hazard.cloudHeight + ScrollBackground.scrollHeight - ScrollBackground.skyRect.bottom
+        );
+
+        // HUD banner anchors
+        this.originX = (int) (0.0F * GameBitmaps.scaleX);
+        this.originY = (int) (10.0F * GameBitmaps.scaleY);
+        this.offsetX = (int) (20.0F * GameBitmaps.scaleX);
+        this.offsetY = (int) (10.0F * GameBitmaps.scaleY);
+
+        this.bannerBounds = new Rect(
+                this.originX,
+                this.originY,
+                this.originX + GameBitmaps.bloodBarFull.getWidth(),
+                this.originY + GameBitmaps.bloodBarFull.getHeight()
+        );
+        // Pixels of bar per health point, set from the player's health at construction. With a 200
+        // px bar and 100 health, each point is 2 px. Health above the starting value would draw
+        // wider than the bitmap.
+        this.bannerScale = GameBitmaps.bloodBarFull.getWidth() * 1.0 / this.ground.health;
+        this.bannerSource = new Rect(
+                0, 0,
+                (int) (this.ground.health * this.bannerScale),
+                GameBitmaps.bloodBarFull.getHeight()
+        );
+    }
+
+    // ------------------------------------------------------------
+    // Reset entire battlefield and counters
+    public final void reset() {
+        ScoreBoard.reset();
+        ScrollBackground.resetScrollRects();
+
+        this.ground.reset();
+        // Missiles and obstacles are cleared through updateBounds rather than being rebuilt, so
+        // the pools and static slots live across runs.
+        for (Walker missile : this.missiles) missile.updateBounds();
+        for (Hazard wall : this.walls) wall.reset();
+
+        this.missileIndex = 0;
+        this.wallIndex = 0;
+        this.missileTimer = 0;
+        // Puts the scroll speed back to its base value, which Hazard's constructor computes, so
+        // any speed-up from the last run is gone.
+        Hazard.scrollSpeed = Hazard.speedScale;
+
+        // The initial wall has to be placed again after every wall is reset, or no wall would
+        // start the recycling chain.
+        this.walls[this.wallIndex].spawn(
+                0,
+                GameBitmaps.screenHeight - Hazard.cloudHeight + ScrollBackground.scrollHeight - ScrollBackground.skyRect.bottom
+        );
+
+        this.barrier.reset();
+        this.turrets.reset();
+
+        ObstacleSlots.obstacleA.updateBounds();
+        ObstacleSlots.obstacleB.updateBounds();
+        ObstacleSlots.obstacleC.updateBounds();
+        ObstacleSlots.obstacleD.updateBounds();
+        ObstacleSlots.obstacleE.updateBounds();
+        ObstacleSlots.obstacleF.updateBounds();
+
+        GameBitmaps.resetCounters();
+        GameBitmaps.isPaused = false;
+        GameBitmaps.isOver = false;
+    }
+
+    // ------------------------------------------------------------
+    // Each tick: spawning logic, wall cycling, item collisions
+    public final void update() {
+        // 1) Determine missile spawn interval
+        int initialSpawn = (int)(100.0 - ScoreBoard.distance / 100.0);
+        int nextSpawn = initialSpawn;
+        // Before each 1000-distance mark there is a 300-unit window where nextSpawn is 0, so
+        // missiles launch back to back.
+        if (ScoreBoard.distance > 700.0 && ScoreBoard.distance < 1000.0) {
+            nextSpawn = 0; // No waiting in this distance range
+        } else if (ScoreBoard.distance > 1700.0 && ScoreBoard.distance < 2000.0) {
+            nextSpawn = 0; // No waiting in this distance range
+        } else if (ScoreBoard.distance > 2700.0 &&
+                ScoreBoard.distance < 3000.0) {
+            nextSpawn = 0; // No waiting in this distance range
+        }
+
+        // 2) Ready new missile if available and timer exceeded
+        if (!this.missiles[this.missileIndex].isArmed()
+                && this.missileTimer > nextSpawn) {
+            // Once the interval has passed, each tick has a 1-in-20 chance to launch, so launch
+            // times vary. The timer keeps counting until a launch happens.
+            int coinFlip = (int) (Math.random() * 20.0);
+            if (coinFlip == 0) {
+                this.missiles[this.missileIndex].prepareShot();
+                this.missiles[this.missileIndex].activate();
+                this.missileIndex = (this.missileIndex + 1) % 8;
+                this.missileTimer = 0;
+            }
+        }
+
+        // 3) Spawn boss if entry distance reached
+        if (!this.turrets.isActive()
+                && (int) ScoreBoard.distance > this.turrets.getThreshold()) {
+            this.turrets.spawn();
+            this.turrets.activate();
+        }
+
+        // 4) Update all enemy missiles
+        for (int i = 0; i < 8; i++) {
+            this.missiles[i].update();
+        }
+
+        // 5) Advance player
+        this.ground.update();
+
+        // 6) Update walls in order
+        for (Hazard wall : this.walls) {
+            wall.update();
+        }
+
+        // 7) When the current wall slides off, spawn the next
+        if (this.walls[this.wallIndex].bounds.left < 0) {
+            Hazard next = this.walls[(this.wallIndex + 1) % 3];
+            next.spawn(
+                    this.walls[this.wallIndex].bounds.right - 2,
+                    GameBitmaps.screenHeight - Hazard.cloudHeight + ScrollBackground.scrollHeight - ScrollBackground.skyRect.bottom
+            );
+            this.wallIndex = (this.wallIndex + 1) % 3;
+        }
+
+        // 8) Occasionally spawn a barrier
+        if (!this.barrier.isActive() && ((int) (Math.random() * 50.0)) == 0) {
+            this.barrier.spawn();
+            this.barrier.activate();
+        }
+        this.barrier.advance();
+
+        // 9) Check projectile-player collisions / deactivation
+        for (int i = 0; i < 8; i++) {
+            this.missiles[i].checkPassed(this.ground);
+            for (int j = 0; j < 40; j++) {
+                this.missiles[i].checkBulletHit(this.ground.bullets[j]);
+            }
+        }
+
+        // 10) Player bullets hitting wall actors (mini-enemies, bosses)
+        for (Hazard wall : this.walls) {
+            // Only the first enemyCount drones take part. Slots past that count still hold state
+            // but are skipped.
+            for (int e = 0; e < wall.enemyCount; e++) {
+                for (int b = 0; b < 40; b++) {
+                    wall.minis[e].onCrash(this.ground.bullets[b]);
+                }
+                wall.minis[e].onBomb(this.ground);
+            }
+            for (int b = 0; b < 40; b++) {
+                wall.boss.onCrash(this.ground.bullets[b]);
+            }
+            wall.boss.onBomb(this.ground);
+        }
+
+        // 11) Barrier items vs. player bullets
+        for (int p = 0; p < this.barrier.count; p++) {
+            for (int b = 0; b < 40; b++) {
+                this.barrier.pickups[p].onCrash(this.ground.bullets[b]);
+            }
+            this.barrier.pickups[p].onBomb(this.ground);
+        }
+        this.barrier.coinTrail.checkPassed(this.ground);
+
+        // 12) Boss & barrier turret vs. player and bullets
+        this.turrets.checkPlayerTrigger(this.ground);
+        for (int b = 0; b < 40; b++) {
+            this.barrier.coinTrail.checkBulletHit(this.ground.bullets[b]);
+            this.turrets.checkCollision(this.ground.bullets[b]);
+        }
+
+        // 13) Rockets vs. all boss / enemies
+        for (int r = 0; r < 5; r++) {
+            for (Hazard wall : this.walls) {
+                for (int e = 0; e < wall.enemyCount; e++) {
+                    wall.minis[e].onCrash(this.ground.rockets[r]);
+                }
+                wall.boss.onCrash(this.ground.rockets[r]);
+            }
+        }
+
+        // 14) Player vs. wall collisions
+        for (Hazard wall : this.walls) {
+            this.ground.collideWith(wall.boss);
+            for (int e = 0; e < wall.enemyCount; e++) {
+                this.ground.collideWith(wall.minis[e]);
+                // Drone bullets and sparks use fixed sizes of 3, gunship bullets 2, and boss
+                // debris 16.
+                for (int b = 0; b < 3; b++) {
+                    this.ground.collideWith(wall.minis[e].bullets[b]);
+                }
+            }
+            for (int b = 0; b < 2; b++) {
+                this.ground.collideWith(wall.boss.bullets[b]);
+            }
+        }
+
+        // 15) Player vs. missiles and their projectiles
+        for (int m = 0; m < 8; m++) {
+            this.ground.collideWith(this.missiles[m]);
+            for (int b = 0; b < this.missiles[m].bulletCount; b++) {
+                this.ground.collideWith(this.missiles[m].projectiles[b]);
+            }
+        }
+
+        // 16) Player vs. barrier turret and drones
+        this.ground.collideWith(this.barrier.coinTrail);
+        for (int p = 0; p < this.barrier.count; p++) {
+            this.ground.collideWith(this.barrier.pickups[p]);
+            for (int b = 0; b < 3; b++) {
+                this.ground.collideWith(this.barrier.pickups[p].bullets[b]);
+            }
+        }
+
+        // 17) Boss bullets vs. player
+        for (int i = 0; i < 18; i++) {
+            this.ground.collideWith(this.turrets.bullets[i]);
+        }
+
+        // 18) Obstacles vs. player
+        this.ground.collideWith(ObstacleSlots.obstacleA);
+        this.ground.collideWith(ObstacleSlots.obstacleB);
+        this.ground.collideWith(ObstacleSlots.obstacleC);
+        this.ground.collideWith(ObstacleSlots.obstacleD);
+        this.ground.collideWith(ObstacleSlots.obstacleE);
+        this.ground.collideWith(ObstacleSlots.obstacleF);
+
+        this.ground.collideWith(this.barrier.coinTrail.projectiles);
+
+        // 19) Player bullets vs. walls
+        for (Hazard wall : this.walls) {
+            for (int b = 0; b < 40; b++) {
+                wall.onHit(this.ground.bullets[b]);
+            }
+        }
+        for (int m = 0; m < 8; m++) {
+            for (int r = 0; r < 3; r++) {
+                this.ground.collideWith(this.missiles[m].particles[r]);
+            }
+        }
+
+        // 20) Boss debris vs. player, sparks vs. player
+        for (int i = 0; i < 16; i++) {
+            this.ground.collideWith(this.turrets.debris[i]);
+        }
+        for (Hazard wall : this.walls) {
+            for (int r = 0; r < 3; r++) {
+                this.ground.collideWith(wall.boss.sparks[r]);
+            }
+            for (int e = 0; e < wall.enemyCount; e++) {
+                for (int s = 0; s < 3; s++) {
+                    this.ground.collideWith(wall.minis[e].sparks[s]);
+                }
+            }
+        }
+        for (int p = 0; p < 3; p++) {
+            this.ground.collideWith(this.barrier.coinTrail.bullets[p]);
+        }
+        for (int p = 0; p < this.barrier.count; p++) {
+            for (int q = 0; q < 3; q++) {
+                this.ground.collideWith(this.barrier.pickups[p].sparks[q]);
+            }
+        }
+
+        // 21) Advance missile spawn timer
+        this.missileTimer++;
+
+        // 22) Advance boss
+        this.turrets.update();
+
+        // 23) Randomly spawn obstacles
+        if (((int) (Math.random() * 400.0)) == 0) {
+            ObstacleSlots.obstacleA.spawn(
+                    GameBitmaps.screenWidth,
+                    (int) (50.0F * GameBitmaps.scaleY
+                            + Math.random() * 3.0 * ScrollBackground.scrollHeight / 5.0),
+                    (int) (Math.random() * 5.0 * GameBitmaps.scaleX)
+            );
+        }
+        if (((int) (Math.random() * 300.0)) == 0) {
+            ObstacleSlots.obstacleF.spawn(
+                    GameBitmaps.screenWidth,
+                    (int) (50.0F * GameBitmaps.scaleY
+                            + Math.random() * 3.0 * ScrollBackground.scrollHeight / 5.0),
+                    (int) (Math.random() * 5.0 * GameBitmaps.scaleX)
+            );
+        }
+        if (((int) (Math.random() * 200.0)) == 0) {
+            ObstacleSlots.obstacleC.spawn(
+                    GameBitmaps.screenWidth,
+                    (int) (50.0F * GameBitmaps.scaleY
+                            + Math.random() * 3.0 * ScrollBackground.scrollHeight / 5.0),
+                    (int) (Math.random() * 5.0 * GameBitmaps.scaleX)
+            );
+        }
+        if (((int) (Math.random() * 200.0)) == 0) {
+            ObstacleSlots.obstacleD.spawn(
+                    GameBitmaps.screenWidth,
+                    (int) (50.0F * GameBitmaps.scaleY
+                            + Math.random() * 3.0 * ScrollBackground.scrollHeight / 5.0),
+                    (int) (Math.random() * 5.0 * GameBitmaps.scaleX)
+            );
+        }
+        if (((int) (Math.random() * 200.0)) == 0) {
+            ObstacleSlots.obstacleE.spawn(
+                    GameBitmaps.screenWidth,
+                    (int) (50.0F * GameBitmaps.scaleY
+                            + Math.random() * 3.0 * ScrollBackground.scrollHeight / 5.0),
+                    (int) (Math.random() * 5.0 * GameBitmaps.scaleX)
+            );
+        }
+        if (((int) (Math.random() * 200.0)) == 0) {
+            ObstacleSlots.obstacleB.spawn(
+                    GameBitmaps.screenWidth,
+                    (int) (50.0F * GameBitmaps.scaleY
+                            + Math.random() * 3.0 * ScrollBackground.scrollHeight / 5.0),
+                    (int) (Math.random() * 5.0 * GameBitmaps.scaleX)
+            );
+        }
+
+        // 24) Advance obstacles
+        ObstacleSlots.obstacleA.move();
+        ObstacleSlots.obstacleB.move();
+        ObstacleSlots.obstacleC.move();
+        ObstacleSlots.obstacleD.move();
+        ObstacleSlots.obstacleE.move();
+        ObstacleSlots.obstacleF.move();
+    }
+
+    // ------------------------------------------------------------
+    // Draw everything in z-order
+    public final void draw(Canvas canvas) {
+        // Barrier & walls first (background)
+        this.barrier.draw(canvas);
+        for (Hazard wall : this.walls) {
+            wall.draw(canvas);
+        }
+
+        // Enemy missiles above walls
+        for (Walker missile : this.missiles) {
+            missile.draw(canvas);
+        }
+
+        // Mid-layer: wall gunships and mini enemies
+        for (Hazard wall : this.walls) {
+            wall.boss.draw(canvas);
+            for (int e = 0; e < wall.enemyCount; e++) {
+                wall.minis[e].draw(canvas);
+            }
+        }
+
+        // Player on top of all above
+        this.ground.draw(canvas);
+
+        // Boss and obstacles
+        this.turrets.draw(canvas);
+        ObstacleSlots.obstacleA.draw(canvas);
+        ObstacleSlots.obstacleB.draw(canvas);
+        ObstacleSlots.obstacleC.draw(canvas);
+        ObstacleSlots.obstacleD.draw(canvas);
+        ObstacleSlots.obstacleE.draw(canvas);
+        ObstacleSlots.obstacleF.draw(canvas);
+    }
+
+    // ------------------------------------------------------------
+    // HUD banner: health bar + scoreboard
+    public final void drawBanner(Canvas canvas) {
+        // The source and destination both shrink to the health-scaled width, which crops the full
+        // bar instead of stretching it. At 0 health both are zero-width.
+        this.bannerSource.set(0, 0,
+                (int) (this.ground.health * this.bannerScale),
+                GameBitmaps.bloodBarFull.getHeight());
+        this.bannerBounds.set(
+                this.originX, this.originY,
+                this.originX + (int) (this.ground.health * this.bannerScale),
+                this.originY + GameBitmaps.bloodBarFull.getHeight()
+        );
+
+        // Score background
+        BitmapCache.drawBitmap(canvas, GameBitmaps.scoreBoard,
+                this.offsetX, this.offsetY);
+
+        // Health bar layers
+        BitmapCache.drawBitmap(canvas, GameBitmaps.bloodBarOverlay,
+                this.originX, this.originY);
+        // The layers go overlay, empty bar, cropped full bar, then frame, so the frame is drawn
+        // over the fill.
+        BitmapCache.drawBitmap(canvas, GameBitmaps.bloodBarEmpty,
+                this.originX, this.originY);
+        BitmapCache.drawBitmapRect(canvas, GameBitmaps.bloodBarFull,
+                this.bannerSource, this.bannerBounds, null);
+        BitmapCache.drawBitmap(canvas, GameBitmaps.bloodBarFrame,
+                this.originX, this.originY);
+    }
+}

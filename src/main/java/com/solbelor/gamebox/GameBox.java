@@ -1,0 +1,60 @@
+package com.solbelor.gamebox;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.widget.Button;
+
+import com.solbelor.com.flight.R;
+import com.solbelor.imagelazyload.ListImageActivity;
+
+import java.io.InputStream;
+
+public class GameBox extends ListImageActivity
+{
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.gamebox);
+
+        com.solbelor.c.b.a(this);
+
+        // The list and its click handler are set up only when HighScore.a_3 is non-null; otherwise
+        // the screen shows just the back button, and onResume closes it.
+        if (HighScore.a_3 != null)
+        {
+            InputStream ins = GameBox.this.getResources().openRawResource(R.drawable.gamebox_default_game);
+            BitmapDrawable bimp = new BitmapDrawable(ins);
+            setListAdapter(new e(this, HighScore.a_3, this, bimp));
+
+            getListView().setOnItemClickListener(new c(this));
+        }
+
+        Button backBtn = ((Button) findViewById(R.id.back));
+        backBtn.setOnClickListener(new d(this));
+
+        System.gc();
+        System.gc();
+    }
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        // The activity cannot show anything without HighScore.a_3, so it finishes whenever it
+        // resumes with that value null.
+        if (HighScore.a_3 == null)
+        {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        System.gc();
+        System.gc();
+        System.gc();
+    }
+}
