@@ -1,5 +1,6 @@
 package com.solbelor.gamebox;
 
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.widget.Button;
@@ -11,6 +12,15 @@ import java.io.InputStream;
 
 public class GameBox extends ListImageActivity
 {
+    /** While set, a submitted score's rank is not shown. */
+    public static boolean silentMode = false;
+
+    /** The package name that this game's scores are kept under on the score server. */
+    public static String resolvePackageName(Context context)
+    {
+        return context.getPackageName();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {

@@ -11,8 +11,8 @@ import com.solbelor.age.framework.state.GameState;
 public final class GameLoop implements java.lang.Runnable {
 	protected SurfaceHolder holder;
 	protected GameState state;
-	protected boolean running;
-	protected boolean ready = false;
+	protected volatile boolean running;
+	protected volatile boolean ready = false;
 
 	private PaintFlagsDrawFilter drawFilter = new PaintFlagsDrawFilter(0,
 			Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);

@@ -116,8 +116,11 @@ public final class BitmapCache
             ret = Bitmap.createScaledBitmap(decoded,
                     (int) ((float) decoded.getWidth() * scaleX),
                     (int) ((float) decoded.getHeight() * scaleY), true);
-            // The unscaled decode is recycled at once and never enters the cache.
-            decoded.recycle();
+            // The unscaled decode is recycled at once and never enters the cache; at scale 1.0
+            // the decode itself is returned, so it is kept.
+            if (ret != decoded) {
+                decoded.recycle();
+            }
 
             synchronized (cache) {
                 cache.add(ret);

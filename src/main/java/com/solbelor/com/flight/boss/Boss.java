@@ -473,7 +473,7 @@ public final class Boss
 
 		for (int i = 0; i < 16; i++)
 		{
-			debris[i].update7();
+			debris[i].tick();
 		}
 	}
 }

@@ -182,7 +182,7 @@ public final class Player {
                 / 3 - 3, bounds.top + 3);
     }
 
-    public final void moveHorizontal(int speed) {
+    public final void setSpeedX(int speed) {
         // Speed is only taken up while the plane is fully on screen; otherwise it becomes 0.
         // update clamps the position back inside the screen.
         if (bounds.left >= 0 && bounds.right <= GameBitmaps.screenWidth) {
@@ -198,7 +198,7 @@ public final class Player {
         speedX = speed;
     }
 
-    public final void setVerticalSpeed(int speed) {
+    public final void setSpeedY(int speed) {
         speedY = speed;
         // Clamped to ±20 scaled units; at scaleY 1.5 that is ±30.
         speedY = (speedY > 20.0f * GameBitmaps.scaleY) ? (int) (20.0f * GameBitmaps.scaleY)

@@ -156,7 +156,7 @@ public final class Turret extends AnimationPlayer implements Updatable {
 		}
 
 		// An active streak clears any live turret projectile before the arming check.
-		if (projectiles.isActive()) {
+		if (projectiles.isVisible()) {
 			projectiles.reset();
 		}
 
@@ -227,7 +227,7 @@ public final class Turret extends AnimationPlayer implements Updatable {
 				// Chance to shoot per tick is (level+1)/10, so 10% at level 0, and only with no
 				// projectile in flight.
 				final int odds = (int) (Math.random() * 10);
-				if (odds <= level && !projectiles.isActive()) {
+				if (odds <= level && !projectiles.isVisible()) {
 					setSequence(1);
 					SoundPlayer.playTankAttack();
 

@@ -212,7 +212,7 @@ public final class Walker extends AnimationPlayer implements Updatable {
 
 		// An active streak clears all live projectiles even when this Walker is not armed.
 		for (int i = 0; i < bulletCount; i++) {
-			if (projectiles[i].isActive()) {
+			if (projectiles[i].isVisible()) {
 				projectiles[i].reset();
 			}
 		}
@@ -318,7 +318,7 @@ public final class Walker extends AnimationPlayer implements Updatable {
 
 				if (type == 1) {
 					for (int i = 0; i < level; i++) {
-						if (!projectiles[i].isActive()) {
+						if (!projectiles[i].isVisible()) {
 							projectiles[i].launch(bounds.left + spacing * i,
 									bounds.top + bounds.height() / 2,
 									Debris.cruiseSpeed + bulletSpeed, 0);
@@ -328,7 +328,7 @@ public final class Walker extends AnimationPlayer implements Updatable {
 					}
 				} else {
 					for (int i = 0; i < level; i++) {
-						if (!projectiles[2 * i].isActive()) {
+						if (!projectiles[2 * i].isVisible()) {
 							projectiles[2 * i].launch(bounds.left + spacing * i,
 									bounds.top + bounds.height() / 2,
 									Debris.cruiseSpeed + bulletSpeed, 0);

@@ -118,7 +118,7 @@ public final class BonusPopup extends AnimationPlayer implements Updatable{
    public void update() {
    }
 
-   public void update7() {
+   public void tick() {
       if (active) {
          posY += speed;
          setLeft((int) (getLeft() - Hazard.scrollSpeed - offsetX));

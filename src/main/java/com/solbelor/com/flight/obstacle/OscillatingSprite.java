@@ -102,7 +102,7 @@ public final class OscillatingSprite extends AnimationPlayer implements Updatabl
    public void update() {
    }
 
-   public void update6() {
+   public void move() {
       if (active) {
          centerY += speed;
          this.setLeft(getLeft() - Hazard.scrollSpeed - offsetX);

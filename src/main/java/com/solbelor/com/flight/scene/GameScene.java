@@ -24,8 +24,8 @@ import com.solbelor.com.flight.audio.SoundPlayer;
 import com.solbelor.com.flight.ui.ResultScreen;
 import com.solbelor.com.flight.ui.ScrollingLabel;
 import com.solbelor.com.flight.ui.TouchListener;
-import com.solbelor.common.PromoSwitch;
-import com.solbelor.common.prefs.PreferenceStore;
+import com.solbelor.util.AppConfig;
+import com.solbelor.util.prefs.PrefsUtil;
 import com.solbelor.gamebox.GameBox;
 import com.solbelor.gamebox.ScoreSubmitter;
 
@@ -71,7 +71,7 @@ public final class GameScene extends GameState {
     public final void drawPaused(Canvas canvas) {
         ScrollBackground.drawBackground(canvas);
         world.draw(canvas);
-        ResultScreen.drawScore(canvas, world.ground.getHealth());
+        ResultScreen.drawScore(canvas, world.ground.getBombs());
         world.drawBanner(canvas);
         ScoreBoard.drawScore(canvas);
 
@@ -83,7 +83,7 @@ public final class GameScene extends GameState {
         if (started) {
             ScrollBackground.drawBackground(canvas);
             world.draw(canvas);
-            ResultScreen.drawScore(canvas, world.ground.getHealth());
+            ResultScreen.drawScore(canvas, world.ground.getBombs());
             world.drawBanner(canvas);
             overlay.draw(canvas);
             ScoreBoard.drawScore(canvas);
@@ -101,7 +101,7 @@ public final class GameScene extends GameState {
         ResultScreen.menuTopButton.draw(canvas);
         ResultScreen.menuSecondButton.draw(canvas);
         ResultScreen.menuThirdButton.draw(canvas);
-        if (!PromoSwitch.isDisabled()) {
+        if (!AppConfig.isPromotionDisabled()) {
             ResultScreen.menuBottomButton.draw(canvas);
         }
     }
@@ -113,7 +113,7 @@ public final class GameScene extends GameState {
         AchievementManager.initialize(activity.getApplicationContext());
         // A missing stored value counts as a best score of 0, so the first finished run always
         // gets saved.
-        ScoreBoard.bestScore = PreferenceStore.readInt(activity, ScoreBoard.bestScoreKey,
+        ScoreBoard.bestScore = PrefsUtil.getInt(activity, ScoreBoard.bestScoreKey,
                 0);
         world = new Stage();
         overlay = new ScrollingLabel(activity);
@@ -126,7 +126,7 @@ public final class GameScene extends GameState {
             public final void onTouch(int mouseX, int mouseY) {
                 ResultScreen.rowGap = mouseX - world.ground.bounds.left;
                 ResultScreen.columnGap = mouseY - world.ground.bounds.top;
-                world.ground.startDrag();
+                world.ground.startFiring();
             }
         });
 
@@ -138,7 +138,7 @@ public final class GameScene extends GameState {
             public final void onTouch(int mouseX, int mouseY) {
                 world.ground.setSpeedX(0);
                 world.ground.setSpeedY(0);
-                world.ground.stopDrag();
+                world.ground.stopFiring();
             }
         });
 
@@ -172,11 +172,11 @@ public final class GameScene extends GameState {
             }
         });
 
-        ResultScreen.actionButton.setListener(new TouchListener() {
+        ResultScreen.replayButton.setListener(new TouchListener() {
 
             @Override
             public final void onTouch(int mouseX, int mouseY) {
-                world.ground.triggerAction();
+                world.ground.launchStreaks();
 
                 SoundPlayer.playClick();
             }
@@ -312,7 +312,7 @@ public final class GameScene extends GameState {
             }
         });
 
-        ResultScreen.pauseButton.setListener(new TouchListener() {
+        ResultScreen.cornerButton.setListener(new TouchListener() {
             @Override
             public final void onTouch(int mouseX, int mouseY) {
                 SoundPlayer.playClick();
@@ -397,7 +397,7 @@ public final class GameScene extends GameState {
         // The score is truncated to int before comparing. An equal score also rewrites the stored
         // best, which leaves the same value.
         if ((int) ScoreBoard.score >= ScoreBoard.bestScore) {
-            PreferenceStore.saveInt(activity, ScoreBoard.bestScoreKey, (int) ScoreBoard.score);
+            PrefsUtil.putInt(activity, ScoreBoard.bestScoreKey, (int) ScoreBoard.score);
             ScoreBoard.bestScore = (int) ScoreBoard.score;
         }
         GameActivity.doNothing();
@@ -417,7 +417,7 @@ public final class GameScene extends GameState {
             ResultScreen.menuSecondButton.handleTouch(e);
             // HighScore
             ResultScreen.menuThirdButton.handleTouch(e);
-            if (!PromoSwitch.isDisabled()) {
+            if (!AppConfig.isPromotionDisabled()) {
                 ResultScreen.menuBottomButton.handleTouch(e);
             }
             break;
@@ -432,8 +432,8 @@ public final class GameScene extends GameState {
                 if (!GameBitmaps.isOver) {
                     // Multi-touch handling lets the action and pause buttons work while another
                     // finger drags.
-                    ResultScreen.actionButton.handleMultiTouch(e);
-                    ResultScreen.pauseButton.handleMultiTouch(e);
+                    ResultScreen.replayButton.handlePointerTouch(e);
+                    ResultScreen.cornerButton.handlePointerTouch(e);
                     ResultScreen.dispatchTouch(e);
                 }
             }

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 
 import com.solbelor.age.graphics.BitmapCache;
 import com.solbelor.com.flight.config.GameBitmaps;
-import com.solbelor.com.flight.enemy.Drone;
+import com.solbelor.com.flight.enemy.Turret2;
 import com.solbelor.com.flight.enemy.Turret;
 import com.solbelor.com.flight.progress.ScoreBoard;
 
@@ -27,7 +27,7 @@ public final class Barrier {
 
     // Sub-items
     public Turret coinTrail;
-    public Drone[] pickups;
+    public Turret2[] pickups;
     public int count;
     public int variant; // 0-2 draw style
 
@@ -45,9 +45,9 @@ public final class Barrier {
         this.bottomRect = new Rect();
         this.midRect = new Rect();
         this.coinTrail = new Turret();
-        this.pickups = new Drone[2];
+        this.pickups = new Turret2[2];
         for (int i = 0; i < 2; i++) {
-            this.pickups[i] = new Drone();
+            this.pickups[i] = new Turret2();
         }
 
         reset();
@@ -60,7 +60,7 @@ public final class Barrier {
         this.bottomRect.setEmpty();
         this.midRect.setEmpty();
         this.coinTrail.updateBounds();
-        for (Drone sp : this.pickups) {
+        for (Turret2 sp : this.pickups) {
             sp.updateBounds();
         }
         this.count = 0;
@@ -77,7 +77,7 @@ public final class Barrier {
         // The expression is 0 only when random*distance/1000 is below 1, so the turret is attached
         // with chance 1 - 1000/distance, and never while distance is 1000 or less.
         if (((int) (Math.random() * ScoreBoard.distance / 1000 + 1)) != 0) {
-            this.coinTrail.attachTo(this);
+            this.coinTrail.checkPassed(this);
         }
 
         // The drone count ranges from 0 to floor(distance/1500). At distance 3000 it is 0, 1 or 2,
@@ -90,7 +90,7 @@ public final class Barrier {
         for (int i = 0; i < this.count; i++) {
             this.pickups[i].spawnAt(
                     midRect.left + (int) (Math.random() * midWidth / 2),
-                    (int) (midRect.top - pickups[i].getHeight() + 20.0F * GameBitmaps.scaleY)
+                    (int) (midRect.top - pickups[i].getFrameHeight() + 20.0F * GameBitmaps.scaleY)
             );
         }
     }
@@ -141,9 +141,9 @@ public final class Barrier {
             reset();
         }
 
-        this.coinTrail.step();
+        this.coinTrail.tick();
         for (int i = 0; i < this.count; i++) {
-            this.pickups[i].update();
+            this.pickups[i].tick();
         }
     }
 

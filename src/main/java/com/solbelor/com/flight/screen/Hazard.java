@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import com.solbelor.age.graphics.BitmapCache;
 import com.solbelor.com.flight.bullet.Missile;
 import com.solbelor.com.flight.config.GameBitmaps;
-import com.solbelor.com.flight.enemy.Drone;
+import com.solbelor.com.flight.enemy.Turret2;
 import com.solbelor.com.flight.enemy.Gunship;
 import com.solbelor.com.flight.particle.ParticleGroup;
 import com.solbelor.com.flight.progress.ScoreBoard;
@@ -35,7 +35,7 @@ public final class Hazard {
     private int labelFrame;
 
     public Rect bounds;
-    public Drone[] minis;   // small drones
+    public Turret2[] minis;   // small drones
     public Gunship boss;      // attached gunship
     public int enemyCount;
 
@@ -48,9 +48,9 @@ public final class Hazard {
         labelOffset = (int) (10.0F * GameBitmaps.scaleY);
         this.bounds = new Rect();
 
-        this.minis = new Drone[3];
+        this.minis = new Turret2[3];
         for (int i = 0; i < 3; i++) {
-            this.minis[i] = new Drone();
+            this.minis[i] = new Turret2();
         }
         this.boss = new Gunship();
         this.emitter = new ParticleGroup(
@@ -100,7 +100,7 @@ public final class Hazard {
             this.minis[i].spawnAt(
                     this.bounds.left + (int) (Math.random() * cloudWidth / 2),
                     (int) (this.bounds.top
-                            - this.minis[i].getHeight()
+                            - this.minis[i].getFrameHeight()
                             + 25.0F * GameBitmaps.scaleY)
             );
             this.minis[i].activate();
@@ -113,7 +113,7 @@ public final class Hazard {
                     this.bounds.left + (int) (Math.random()
                             * (cloudWidth - 100.0F * GameBitmaps.scaleX)),
                     (int) (this.bounds.top
-                            - this.boss.getHeight()
+                            - this.boss.getFrameHeight()
                             + 25.0F * GameBitmaps.scaleY)
             );
             this.boss.activate();
@@ -152,9 +152,9 @@ public final class Hazard {
                 reset();
             }
             for (int i = 0; i < this.enemyCount; i++) {
-                this.minis[i].update();
+                this.minis[i].tick();
             }
-            this.boss.update();
+            this.boss.tick();
         }
         // The emitter updates and draws even while the tile is inactive, so effects started
         // earlier can finish playing out.

@@ -178,7 +178,7 @@ public final class Stage {
 
         // 4) Update all enemy missiles
         for (int i = 0; i < 8; i++) {
-            this.missiles[i].update();
+            this.missiles[i].tick();
         }
 
         // 5) Advance player
@@ -220,12 +220,12 @@ public final class Stage {
             // but are skipped.
             for (int e = 0; e < wall.enemyCount; e++) {
                 for (int b = 0; b < 40; b++) {
-                    wall.minis[e].onCrash(this.ground.bullets[b]);
+                    wall.minis[e].onBulletHit(this.ground.bullets[b]);
                 }
                 wall.minis[e].onBomb(this.ground);
             }
             for (int b = 0; b < 40; b++) {
-                wall.boss.onCrash(this.ground.bullets[b]);
+                wall.boss.onBulletHit(this.ground.bullets[b]);
             }
             wall.boss.onBomb(this.ground);
         }
@@ -233,11 +233,11 @@ public final class Stage {
         // 11) Barrier items vs. player bullets
         for (int p = 0; p < this.barrier.count; p++) {
             for (int b = 0; b < 40; b++) {
-                this.barrier.pickups[p].onCrash(this.ground.bullets[b]);
+                this.barrier.pickups[p].onBulletHit(this.ground.bullets[b]);
             }
             this.barrier.pickups[p].onBomb(this.ground);
         }
-        this.barrier.coinTrail.checkPassed(this.ground);
+        this.barrier.coinTrail.checkPlayer(this.ground);
 
         // 12) Boss & barrier turret vs. player and bullets
         this.turrets.checkPlayerTrigger(this.ground);
@@ -258,51 +258,51 @@ public final class Stage {
 
         // 14) Player vs. wall collisions
         for (Hazard wall : this.walls) {
-            this.ground.collideWith(wall.boss);
+            this.ground.collideWithItemD(wall.boss);
             for (int e = 0; e < wall.enemyCount; e++) {
-                this.ground.collideWith(wall.minis[e]);
+                this.ground.collideWithItemC(wall.minis[e]);
                 // Drone bullets and sparks use fixed sizes of 3, gunship bullets 2, and boss
                 // debris 16.
                 for (int b = 0; b < 3; b++) {
-                    this.ground.collideWith(wall.minis[e].bullets[b]);
+                    this.ground.collideWithSprite(wall.minis[e].bullets[b]);
                 }
             }
             for (int b = 0; b < 2; b++) {
-                this.ground.collideWith(wall.boss.bullets[b]);
+                this.ground.collideWithSprite(wall.boss.bullets[b]);
             }
         }
 
         // 15) Player vs. missiles and their projectiles
         for (int m = 0; m < 8; m++) {
-            this.ground.collideWith(this.missiles[m]);
+            this.ground.collideWithItemB(this.missiles[m]);
             for (int b = 0; b < this.missiles[m].bulletCount; b++) {
-                this.ground.collideWith(this.missiles[m].projectiles[b]);
+                this.ground.collideWithSprite(this.missiles[m].projectiles[b]);
             }
         }
 
         // 16) Player vs. barrier turret and drones
-        this.ground.collideWith(this.barrier.coinTrail);
+        this.ground.collideWithItemA(this.barrier.coinTrail);
         for (int p = 0; p < this.barrier.count; p++) {
-            this.ground.collideWith(this.barrier.pickups[p]);
+            this.ground.collideWithItemC(this.barrier.pickups[p]);
             for (int b = 0; b < 3; b++) {
-                this.ground.collideWith(this.barrier.pickups[p].bullets[b]);
+                this.ground.collideWithSprite(this.barrier.pickups[p].bullets[b]);
             }
         }
 
         // 17) Boss bullets vs. player
         for (int i = 0; i < 18; i++) {
-            this.ground.collideWith(this.turrets.bullets[i]);
+            this.ground.collideWithSprite(this.turrets.bullets[i]);
         }
 
         // 18) Obstacles vs. player
-        this.ground.collideWith(ObstacleSlots.obstacleA);
-        this.ground.collideWith(ObstacleSlots.obstacleB);
-        this.ground.collideWith(ObstacleSlots.obstacleC);
-        this.ground.collideWith(ObstacleSlots.obstacleD);
-        this.ground.collideWith(ObstacleSlots.obstacleE);
-        this.ground.collideWith(ObstacleSlots.obstacleF);
+        this.ground.collideWithOscillator(ObstacleSlots.obstacleA);
+        this.ground.collideWithOscillator(ObstacleSlots.obstacleB);
+        this.ground.collideWithOscillator(ObstacleSlots.obstacleC);
+        this.ground.collideWithOscillator(ObstacleSlots.obstacleD);
+        this.ground.collideWithOscillator(ObstacleSlots.obstacleE);
+        this.ground.collideWithOscillator(ObstacleSlots.obstacleF);
 
-        this.ground.collideWith(this.barrier.coinTrail.projectiles);
+        this.ground.collideWithSprite(this.barrier.coinTrail.projectiles);
 
         // 19) Player bullets vs. walls
         for (Hazard wall : this.walls) {
@@ -312,30 +312,30 @@ public final class Stage {
         }
         for (int m = 0; m < 8; m++) {
             for (int r = 0; r < 3; r++) {
-                this.ground.collideWith(this.missiles[m].particles[r]);
+                this.ground.collideWithCoinPickup(this.missiles[m].particles[r]);
             }
         }
 
         // 20) Boss debris vs. player, sparks vs. player
         for (int i = 0; i < 16; i++) {
-            this.ground.collideWith(this.turrets.debris[i]);
+            this.ground.collideWithCoinPickup(this.turrets.debris[i]);
         }
         for (Hazard wall : this.walls) {
             for (int r = 0; r < 3; r++) {
-                this.ground.collideWith(wall.boss.sparks[r]);
+                this.ground.collideWithCoinPickup(wall.boss.sparks[r]);
             }
             for (int e = 0; e < wall.enemyCount; e++) {
                 for (int s = 0; s < 3; s++) {
-                    this.ground.collideWith(wall.minis[e].sparks[s]);
+                    this.ground.collideWithCoinPickup(wall.minis[e].sparks[s]);
                 }
             }
         }
         for (int p = 0; p < 3; p++) {
-            this.ground.collideWith(this.barrier.coinTrail.bullets[p]);
+            this.ground.collideWithCoinPickup(this.barrier.coinTrail.bullets[p]);
         }
         for (int p = 0; p < this.barrier.count; p++) {
             for (int q = 0; q < 3; q++) {
-                this.ground.collideWith(this.barrier.pickups[p].sparks[q]);
+                this.ground.collideWithCoinPickup(this.barrier.pickups[p].sparks[q]);
             }
         }
 
@@ -458,7 +458,7 @@ public final class Stage {
                 this.offsetX, this.offsetY);
 
         // Health bar layers
-        BitmapCache.drawBitmap(canvas, GameBitmaps.bloodBarOverlay,
+        BitmapCache.drawBitmap(canvas, GameBitmaps.bloodBarMid,
                 this.originX, this.originY);
         // The layers go overlay, empty bar, cropped full bar, then frame, so the frame is drawn
         // over the fill.
@@ -466,7 +466,7 @@ public final class Stage {
                 this.originX, this.originY);
         BitmapCache.drawBitmapRect(canvas, GameBitmaps.bloodBarFull,
                 this.bannerSource, this.bannerBounds, null);
-        BitmapCache.drawBitmap(canvas, GameBitmaps.bloodBarFrame,
+        BitmapCache.drawBitmap(canvas, GameBitmaps.bloodBarP,
                 this.originX, this.originY);
     }
 }
