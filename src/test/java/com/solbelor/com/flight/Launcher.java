@@ -24,8 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -35,8 +35,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * Run with: mvn -q test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w854dp-h480dp-land-mdpi", shadows = ScreenSurface.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ScreenSurface.class)
 public class Launcher {
 
     @Test
@@ -57,7 +56,9 @@ public class Launcher {
             game = shadowOf(loading).getNextStartedActivity();
         }
 
-        GameActivity activity = Robolectric.buildActivity(GameActivity.class, game).setup().get();
+        ActivityController<GameActivity> controller =
+                Robolectric.buildActivity(GameActivity.class, game).setup();
+        GameActivity activity = controller.get();
         GameView view = (GameView) activity.findViewById(R.id.game_view);
         SurfaceHolder holder = view.getHolder();
         view.surfaceCreated(holder);
@@ -77,6 +78,9 @@ public class Launcher {
             idle(100);
         }
         save("play.png");
+        // Stops the loop as leaving the game does; the activity is not destroyed (that ends the
+        // process on purpose).
+        controller.pause().stop();
         System.out.println("Pictures: " + new File("target/screens").getAbsolutePath()
                 + " (start-menu.png, play.png)");
     }
