@@ -25,7 +25,7 @@ public final class AchievementManager {
     private static int cannonKills = -1;
     private static int bossKills = -1;
     /**
-     * Never read from preferences, so the finish-all series always starts at level 0.
+     * Stored index of the finish-all series, read from preferences like the kill counts.
      */
     private static int finishedAllCount = -1;
 
@@ -44,6 +44,7 @@ public final class AchievementManager {
         flighter2Kills = PrefsUtil.getInt(_context, "flighter2_kill", -1);
         cannonKills = PrefsUtil.getInt(_context, "cannon_kill", -1);
         bossKills = PrefsUtil.getInt(_context, "boss_kill", -1);
+        finishedAllCount = PrefsUtil.getInt(_context, "finished_all", -1);
 
         AchievementSeries _manKills = new AchievementSeries(manKills, "man_kill");
         _manKills.addItem(manKillAchievement(20, R.string.achi_title_man_kill_1, _context));
