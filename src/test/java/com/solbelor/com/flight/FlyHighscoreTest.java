@@ -2,10 +2,8 @@ package com.solbelor.com.flight;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -45,8 +43,7 @@ public class FlyHighscoreTest {
         FlyHighscore screen = Robolectric.buildActivity(FlyHighscore.class, intent).setup().get();
         ListView scores = (ListView) screen.findViewById(R.id.scores);
         for (int i = 0; i < 500 && scores.getAdapter() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            GameHost.idle();
         }
 
         ListAdapter adapter = scores.getAdapter();

@@ -15,6 +15,7 @@ import com.solbelor.age.framework.state.GameState;
 import com.solbelor.age.framework.view.GameView;
 import com.solbelor.com.flight.scene.GameScene;
 import com.solbelor.com.flight.screen.Stage;
+import com.solbelor.com.flight.ui.ResultScreen;
 
 import java.lang.reflect.Field;
 
@@ -30,7 +31,7 @@ final class GameHost {
     final GameScene scene;
     private final Canvas canvas = new Canvas(Bitmap.createBitmap(854, 480, Bitmap.Config.ARGB_8888));
 
-    private GameHost(ActivityController<GameActivity> controller) throws Exception {
+    GameHost(ActivityController<GameActivity> controller) throws Exception {
         this.controller = controller;
         activity = controller.get();
         view = (GameView) activity.findViewById(R.id.game_view);
@@ -39,7 +40,7 @@ final class GameHost {
 
     /** Follows LoadingActivity to GameActivity and gives the view the surface change that loads the scene. */
     static GameHost start() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        media();
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         Intent game = null;
         for (int i = 0; game == null && i < 1500; i++) {
@@ -50,6 +51,11 @@ final class GameHost {
         host.view.surfaceChanged(host.view.getHolder(), 0, 854, 480);
         idle();
         return host;
+    }
+
+    /** The host's media service: every sound resource plays for half a second. */
+    static void media() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
     }
 
     static void idle() throws InterruptedException {
@@ -75,6 +81,13 @@ final class GameHost {
     void tap(Rect r) {
         touch(MotionEvent.ACTION_DOWN, r.centerX(), r.centerY());
         touch(MotionEvent.ACTION_UP, r.centerX(), r.centerY());
+    }
+
+    /** Presses play, then the first touch that leaves the introduction. */
+    void play() {
+        tap(ResultScreen.menuTopButton.bounds);
+        touch(MotionEvent.ACTION_DOWN, 400, 240);
+        touch(MotionEvent.ACTION_UP, 400, 240);
     }
 
     /** Runs frames as the game loop does, then hands the queued UI messages on. */

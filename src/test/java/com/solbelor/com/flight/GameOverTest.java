@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.MotionEvent;
 
 import com.solbelor.com.flight.bullet.Debris;
 import com.solbelor.com.flight.collision.Player;
@@ -23,9 +22,7 @@ public class GameOverTest {
     @Test
     public void lastHitDropsThePlaneAndTheBoardKeepsTheBestScore() throws Exception {
         GameHost host = GameHost.start();
-        host.tap(ResultScreen.menuTopButton.bounds);
-        host.touch(MotionEvent.ACTION_DOWN, 400, 240);
-        host.touch(MotionEvent.ACTION_UP, 400, 240);
+        host.play();
         host.frames(30);
 
         Player p = host.world().ground;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.solbelor.com.flight.audio.SoundPlayer;
@@ -21,9 +20,7 @@ public class PauseTest {
     public void pauseButtonOpensThePanelThatResumesSwitchesSoundAndQuits() throws Exception {
         GameHost host = GameHost.start();
         View ad = host.activity.findViewById(R.id.ad);
-        host.tap(ResultScreen.menuTopButton.bounds);
-        host.touch(MotionEvent.ACTION_DOWN, 400, 240);
-        host.touch(MotionEvent.ACTION_UP, 400, 240);
+        host.play();
         host.frames(1);
 
         host.tap(ResultScreen.cornerButton.bounds);

@@ -35,13 +35,10 @@ public class PlayTest {
     @Test
     public void dragFlysAndFiresEnemiesDieAndPickupsTakeEffect() throws Exception {
         GameHost host = GameHost.start();
-        host.tap(ResultScreen.menuTopButton.bounds);
+        // The first touch only leaves the introduction.
+        host.play();
         Stage world = host.world();
         Player p = world.ground;
-
-        // The first touch only leaves the introduction.
-        host.touch(MotionEvent.ACTION_DOWN, 400, 240);
-        host.touch(MotionEvent.ACTION_UP, 400, 240);
         host.frames(10);
         assertFalse(anyBulletVisible(p));
 
