@@ -8,6 +8,7 @@ import android.widget.Button;
 import com.solbelor.com.flight.R;
 import com.solbelor.imagelazyload.ListImageActivity;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class GameBox extends ListImageActivity
@@ -35,6 +36,13 @@ public class GameBox extends ListImageActivity
         {
             InputStream ins = GameBox.this.getResources().openRawResource(R.drawable.gamebox_default_game);
             BitmapDrawable bimp = new BitmapDrawable(ins);
+            try
+            {
+                ins.close();
+            }
+            catch (IOException ex)
+            {
+            }
             setListAdapter(new e(this, HighScore.a_3, this, bimp));
 
             getListView().setOnItemClickListener(new c(this));

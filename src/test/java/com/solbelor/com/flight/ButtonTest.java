@@ -60,5 +60,14 @@ public class ButtonTest {
         assertEquals(false, b.pointerDown);
         b.handlePointerTouch(event(MotionEvent.ACTION_UP, 50, 20));
         assertEquals(1, clicks[0]);
+
+        // Finger 0 has lifted, so finger 1 is at index 0 and finger 2 goes down at index 1.
+        int[] ids = {1, 2};
+        int[] xs = {300, 50};
+        int[] ys = {300, 20};
+        b.handlePointerTouch(GameHost.event(MotionEvent.ACTION_POINTER_DOWN | (1 << 8), ids, xs, ys));
+        assertEquals(true, b.pointerDown);
+        b.handlePointerTouch(GameHost.event(MotionEvent.ACTION_POINTER_UP | (1 << 8), ids, xs, ys));
+        assertEquals(2, clicks[0]);
     }
 }

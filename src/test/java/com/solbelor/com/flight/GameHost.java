@@ -78,6 +78,21 @@ final class GameHost {
         e.recycle();
     }
 
+    /** A touch whose pointers have the given ids, pointer i at (xs[i], ys[i]). */
+    static MotionEvent event(int action, int[] ids, int[] xs, int[] ys) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[ids.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = ids[i];
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = ys[i];
+        }
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, ids.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
     void tap(Rect r) {
         touch(MotionEvent.ACTION_DOWN, r.centerX(), r.centerY());
         touch(MotionEvent.ACTION_UP, r.centerX(), r.centerY());

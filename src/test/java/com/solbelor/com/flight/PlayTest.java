@@ -6,15 +6,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
+import com.solbelor.age.animation.AnimationPlayer;
 import com.solbelor.com.flight.bullet.Missile;
 import com.solbelor.com.flight.collision.Player;
 import com.solbelor.com.flight.config.GameBitmaps;
+import com.solbelor.com.flight.enemy.Gunship;
 import com.solbelor.com.flight.enemy.Walker;
 import com.solbelor.com.flight.obstacle.ObstacleSlots;
 import com.solbelor.com.flight.progress.ScoreBoard;
+import com.solbelor.com.flight.screen.Hazard;
 import com.solbelor.com.flight.screen.ScrollBackground;
 import com.solbelor.com.flight.screen.Stage;
 import com.solbelor.com.flight.ui.ResultScreen;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,5 +83,69 @@ public class PlayTest {
         host.frames(1);
         assertTrue(ScoreBoard.score >= score + 20);
         assertEquals(bombs + 1, p.getBombs());
+    }
+
+    @Test
+    public void aDragFollowsItsOwnFingerAfterAnotherLiftsAndACancelEndsIt() throws Exception {
+        GameHost host = GameHost.start();
+        host.play();
+        Player p = host.world().ground;
+        host.frames(1);
+        int bx = ResultScreen.replayButton.bounds.centerX();
+        int by = ResultScreen.replayButton.bounds.centerY();
+        int px = p.bounds.left + 5;
+        int py = p.bounds.top + 5;
+
+        // Finger 0 holds the bomb button while finger 1 grabs the plane; then finger 0 lifts.
+        host.view.onTouchEvent(GameHost.event(MotionEvent.ACTION_DOWN, new int[] {0}, new int[] {bx}, new int[] {by}));
+        host.view.onTouchEvent(GameHost.event(MotionEvent.ACTION_POINTER_DOWN | (1 << 8),
+                new int[] {0, 1}, new int[] {bx, px}, new int[] {by, py}));
+        host.view.onTouchEvent(GameHost.event(MotionEvent.ACTION_POINTER_UP,
+                new int[] {0, 1}, new int[] {bx, px}, new int[] {by, py}));
+        assertTrue(ResultScreen.pressed);
+
+        int left = p.bounds.left;
+        host.view.onTouchEvent(GameHost.event(MotionEvent.ACTION_MOVE, new int[] {1}, new int[] {px + 100}, new int[] {py}));
+        host.frames(5);
+        assertTrue(p.bounds.left > left);
+
+        host.view.onTouchEvent(GameHost.event(MotionEvent.ACTION_CANCEL, new int[] {1}, new int[] {px + 100}, new int[] {py}));
+        assertFalse(ResultScreen.pressed);
+    }
+
+    @Test
+    public void earlyGroundHasNoGunshipOrCannonAndABombedWreckDiesOnce() throws Exception {
+        GameHost host = GameHost.start();
+        host.play();
+        Stage world = host.world();
+        host.frames(1);
+
+        // Below distance 1000 a new tile brings no gunship and a barrier no cannon.
+        Hazard wall = world.walls[0];
+        wall.reset();
+        wall.spawn(GameBitmaps.screenWidth, 300);
+        assertFalse(wall.boss.isActive());
+        world.barrier.reset();
+        world.barrier.spawn();
+        assertFalse(world.barrier.coinTrail.isArmed());
+
+        // A gunship that still needs hits is bombed; shooting its wreck does not kill it again.
+        Gunship g = wall.boss;
+        g.spawnAt(300, 300);
+        g.activate();
+        int kills = GameBitmaps.countB;
+        host.tap(ResultScreen.replayButton.bounds);
+        Field state = GameHost.field(AnimationPlayer.class, "currentId");
+        for (int i = 0; i < 200 && state.getInt(g) != 4; i++) {
+            host.frames(1);
+        }
+        assertEquals(4, state.getInt(g));
+        Missile shot = world.ground.bullets[0];
+        for (int i = 0; i < 12; i++) {
+            shot.moveTo(g.getLeft() + 5, g.getBounds().bottom - 5);
+            shot.launch(0);
+            g.onBulletHit(shot);
+        }
+        assertEquals(kills + 1, GameBitmaps.countB);
     }
 }

@@ -20,7 +20,7 @@ public abstract class GameState
     /**
      * Starts at 0, which matches no case, so nothing is updated or drawn until a stage is entered.
      */
-    protected int stage = 0;
+    protected volatile int stage = 0;
 
     public GameState(AbsGameActivity activity)
     {

@@ -37,7 +37,7 @@ public final class SoundPlayer
 	private static int chainSound;
 	private static int goldSound;
 
-	private static int volume;
+	private static float volume;
 
 	public static void init(final Context cxt)
 	{
@@ -45,9 +45,10 @@ public final class SoundPlayer
 		// initializes the sound pool
 		loadSounds();
 		AudioManager audioManager = (AudioManager) cxt.getSystemService(Context.AUDIO_SERVICE);
-		// Base volume is the current music volume divided by 5 in integer steps; a volume of 12
-		// gives 2, and a volume below 5 gives 0, which silences every effect.
-		volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / 5;
+		// Base volume is the current music volume as a fraction of its maximum, the 0 to 1 gain
+		// that the pool takes; louder effects are clamped to full gain by the pool.
+		volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+				/ (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 	}
 
 	/**
@@ -250,7 +251,7 @@ public final class SoundPlayer
 			{
 				loadSounds();
 
-				// Integer halving, so a base volume of 3 plays at 1.
+				// Played at half the base volume.
 				soundPool.play(attackSound, volume / 2, volume / 2, 0, 0, 1);
 			}
 			catch (Exception e)

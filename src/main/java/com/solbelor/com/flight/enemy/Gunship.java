@@ -200,6 +200,9 @@ public final class Gunship extends AnimationPlayer implements Updatable {
 
 			if (active && this.currentId != 3 && this.currentId != 4
 					&& getLeft() < player.getStreakX()) {
+				// Like a rocket, the streak kills outright, so later hits on the wreck never count
+				// down to 0 again.
+				this.hitsLeft = 0;
 				fire();
 			}
 
@@ -270,7 +273,7 @@ public final class Gunship extends AnimationPlayer implements Updatable {
 				bullets[i].update();
 			}
 
-			// Off-screen reset repeats updateBounds() but switches the emitter on instead of
+			// Off-screen reset repeats updateBounds() but only stops the emitter instead of
 			// clearing it.
 			if (bounds.right < 0) {
 				shotLevel = 0;
@@ -334,8 +337,8 @@ public final class Gunship extends AnimationPlayer implements Updatable {
 	public Debris[] bullets;
 
 	/**
-	 * When the destroyed animation ends, the wreck frame is held and the emitter is switched off
-	 * with a straight-up angle range.
+	 * When the destroyed animation ends, the wreck frame is held and the emitter starts smoking
+	 * straight up (it emits while its active flag is false).
 	 */
 	@Override
 	public final void update() {

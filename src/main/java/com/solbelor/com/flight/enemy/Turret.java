@@ -172,6 +172,8 @@ public final class Turret extends AnimationPlayer implements Updatable {
 
 		// The streak destroys the turret once the streak's x passes it.
 		if (getLeft() < p.getStreakX()) {
+			// Killed outright, so later hits on the wreck never count down to 0 again.
+			shotsLeft = 0;
 			fire();
 		}
 	}

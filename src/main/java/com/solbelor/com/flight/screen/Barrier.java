@@ -76,7 +76,7 @@ public final class Barrier {
 
         // The expression is 0 only when random*distance/1000 is below 1, so the turret is attached
         // with chance 1 - 1000/distance, and never while distance is 1000 or less.
-        if (((int) (Math.random() * ScoreBoard.distance / 1000 + 1)) != 0) {
+        if (((int) (Math.random() * ScoreBoard.distance / 1000)) != 0) {
             this.coinTrail.checkPassed(this);
         }
 

@@ -108,7 +108,7 @@ public final class Hazard {
 
         // The gunship appears with chance 1 - 1000/distance and never at distance 1000 or less.
         // When it does not appear it keeps its reset state.
-        if (((int) (Math.random() * ScoreBoard.distance / 1000 + 1)) != 0) {
+        if (((int) (Math.random() * ScoreBoard.distance / 1000)) != 0) {
             this.boss.spawnAt(
                     this.bounds.left + (int) (Math.random()
                             * (cloudWidth - 100.0F * GameBitmaps.scaleX)),

@@ -83,15 +83,19 @@ public final class Button {
                touched = false;
             }
             break;
+         case MotionEvent.ACTION_CANCEL:
+            // A cancelled press ends without firing the listener.
+            state = 0;
+            touched = false;
+            break;
       }
    }
 
    public final void handlePointerTouch(MotionEvent event) {
       final int action = event.getAction();
-      // The pointer index is read from the action bits and then passed through getPointerId before
-      // being used as an index to getX and getY. This works only while ids and indices match.
-      final int X = (int)event.getX(event.getPointerId(action >> 8));
-      final int Y = (int)event.getY(event.getPointerId(action >> 8));
+      // The pointer index is read from the action bits and used as the index to getX and getY.
+      final int X = (int)event.getX(action >> 8);
+      final int Y = (int)event.getY(action >> 8);
       switch (action & MotionEvent.ACTION_MASK) {
          case MotionEvent.ACTION_DOWN:
          case MotionEvent.ACTION_POINTER_DOWN:
@@ -113,6 +117,10 @@ public final class Button {
                listener.onTouch(X, Y);
                touched = false;
             }
+            break;
+         case MotionEvent.ACTION_CANCEL:
+            state = 0;
+            touched = false;
             break;
       }
    }

@@ -195,9 +195,9 @@ public final class ResultScreen {
 
    public static void dispatchTouch(MotionEvent e) {
       final int action = e.getAction();
-      // Same index-from-action pattern as Button. getX is given a pointer id here.
-      final int X = (int) e.getX(e.getPointerId(action >> 8));
-      final int Y = (int) e.getY(e.getPointerId(action >> 8));
+      // Same index-from-action pattern as Button.
+      final int X = (int) e.getX(action >> 8);
+      final int Y = (int) e.getY(action >> 8);
 
       switch (action & MotionEvent.ACTION_MASK) {
          case MotionEvent.ACTION_DOWN:
@@ -221,10 +221,18 @@ public final class ResultScreen {
          }
          case MotionEvent.ACTION_MOVE: {
             if (pressed) {
-               // Uses the stored pointer id as an index.
-               final int movingX = (int) e.getX(activePointer);
-               final int movingY = (int) e.getY(activePointer);
+               // The stored pointer id is turned into its index in this event.
+               final int movingX = (int) e.getX(e.findPointerIndex(activePointer));
+               final int movingY = (int) e.getY(e.findPointerIndex(activePointer));
                moveListener.onTouch(movingX, movingY);
+            }
+            break;
+         }
+         case MotionEvent.ACTION_CANCEL: {
+            // A cancelled gesture ends the drag as a release would.
+            if (pressed) {
+               pressed = false;
+               upListener.onTouch(X, Y);
             }
             break;
          }
