@@ -222,8 +222,9 @@ public final class ResultScreen {
          case MotionEvent.ACTION_MOVE: {
             if (pressed) {
                // The stored pointer id is turned into its index in this event.
-               final int movingX = (int) e.getX(e.findPointerIndex(activePointer));
-               final int movingY = (int) e.getY(e.findPointerIndex(activePointer));
+               final int index = e.findPointerIndex(activePointer);
+               final int movingX = (int) e.getX(index);
+               final int movingY = (int) e.getY(index);
                moveListener.onTouch(movingX, movingY);
             }
             break;
