@@ -63,14 +63,14 @@ public class PlayTest {
         assertTrue(enemy.getBounds().left < enemyLeft);
 
         // The bomb button launches the streaks, which bring down the enemy.
-        int kills = GameBitmaps.countC + GameBitmaps.countD;
+        int kills = GameBitmaps.flighter1Kills + GameBitmaps.flighter2Kills;
         host.tap(ResultScreen.replayButton.bounds);
         assertEquals(2, p.getBombs());
         assertTrue(p.isStreakActive());
-        for (int i = 0; i < 200 && GameBitmaps.countC + GameBitmaps.countD == kills; i++) {
+        for (int i = 0; i < 200 && GameBitmaps.flighter1Kills + GameBitmaps.flighter2Kills == kills; i++) {
             host.frames(1);
         }
-        assertTrue(GameBitmaps.countC + GameBitmaps.countD > kills);
+        assertTrue(GameBitmaps.flighter1Kills + GameBitmaps.flighter2Kills > kills);
 
         // A coin raises the score; the big-bomb power-up adds a bomb.
         double score = ScoreBoard.score;
@@ -133,7 +133,7 @@ public class PlayTest {
         Gunship g = wall.boss;
         g.spawnAt(300, 300);
         g.activate();
-        int kills = GameBitmaps.countB;
+        int kills = GameBitmaps.tankKills;
         host.tap(ResultScreen.replayButton.bounds);
         Field state = GameHost.field(AnimationPlayer.class, "currentId");
         for (int i = 0; i < 200 && state.getInt(g) != 4; i++) {
@@ -146,6 +146,6 @@ public class PlayTest {
             shot.launch(0);
             g.onBulletHit(shot);
         }
-        assertEquals(kills + 1, GameBitmaps.countB);
+        assertEquals(kills + 1, GameBitmaps.tankKills);
     }
 }

@@ -254,7 +254,7 @@ public final class Boss
 			blast.stop();
 
 			active = false;
-			GameBitmaps.countA++;
+			GameBitmaps.bossKills++;
 
 			// Four debris pieces per level, capped at the 16 in the pool; level 2 gives 8.
 			int numDebris = 4 * level > 16 ? 16 : 4 * level;

@@ -21,19 +21,19 @@ public final class GameBitmaps
 	 * reset immediately.
 	 */
 	public static void resetCounters(){
-		countA = 0;
-		countB = 0;
-		countC = 0;
-		countD = 0;
-		countE = 0;
-		countF = 0;
+		bossKills = 0;
+		tankKills = 0;
+		flighter1Kills = 0;
+		flighter2Kills = 0;
+		cannonKills = 0;
+		manKills = 0;
 	}
-	public static int countA;
-	public static int countB;
-	public static int countC;
-	public static int countD;
-	public static int countE;
-	public static int countF;
+	public static int bossKills;
+	public static int tankKills;
+	public static int flighter1Kills;
+	public static int flighter2Kills;
+	public static int cannonKills;
+	public static int manKills;
 	public static int screenWidth = 0;
 	public static int screenHeight = 0;
 	public static int centerX = 0;

@@ -141,7 +141,7 @@ public final class Gunship extends AnimationPlayer implements Updatable {
 
 	public final void fire() {
 		setSequence(3);
-		GameBitmaps.countB++;
+		GameBitmaps.tankKills++;
 		int sparkId = 0;
 
 		if (shotLevel == 0) {

@@ -216,7 +216,7 @@ public final class Turret extends AnimationPlayer implements Updatable {
 			bullets[i].spawn(getLeft(), shotY, xSpeed, ySpeed);
 		}
 
-		GameBitmaps.countE++;
+		GameBitmaps.cannonKills++;
 		SoundPlayer.playFlyDie();
 	}
 

@@ -160,7 +160,7 @@ public final class Turret2 extends AnimationPlayer implements Updatable {
 
 	public final void fire() {
 
-		GameBitmaps.countF++;
+		GameBitmaps.manKills++;
 		setSequence(3);
 
 		int sparkId = 0;

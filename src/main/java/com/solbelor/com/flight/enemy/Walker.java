@@ -275,7 +275,7 @@ public final class Walker extends AnimationPlayer implements Updatable {
 		// leaves the screen.
 		if (type == 1) {
 			armed = false;
-			GameBitmaps.countC++;
+			GameBitmaps.flighter1Kills++;
 		} else {
 			pushSequence(1);
 
@@ -283,7 +283,7 @@ public final class Walker extends AnimationPlayer implements Updatable {
 
 			launcher.setAngleRange(-70 * Math.PI / 180, -70 * Math.PI / 180);
 			launcher.setActive(false);
-			GameBitmaps.countD++;
+			GameBitmaps.flighter2Kills++;
 
 			SoundPlayer.playFlyDown();
 		}

@@ -375,9 +375,9 @@ public final class GameScene extends GameState {
             ScrollBackground.scrollHorizontally();
             world.update();
             overlay.update();
-            AchievementManager.updateKills(GameBitmaps.countF,
-                    GameBitmaps.countB, GameBitmaps.countC, GameBitmaps.countD,
-                    GameBitmaps.countE, GameBitmaps.countA);
+            AchievementManager.updateKills(GameBitmaps.manKills,
+                    GameBitmaps.tankKills, GameBitmaps.flighter1Kills, GameBitmaps.flighter2Kills,
+                    GameBitmaps.cannonKills, GameBitmaps.bossKills);
             // The score grows by the current scroll speed each update, so faster scrolling scores
             // faster.
             ScoreBoard.addScore(Hazard.scrollSpeed);

@@ -317,17 +317,17 @@ public final class ResultScreen {
       canvas.drawText(context.getString(R.string.your_best_score)
             + "  " + ScoreBoard.bestScore, bestScoreX, bestScoreY,
             labelPaint);
-      canvas.drawText("" + GameBitmaps.countA, leftColumnX, row1Y,
+      canvas.drawText("" + GameBitmaps.bossKills, leftColumnX, row1Y,
             labelPaint);
       canvas
-            .drawText("" + GameBitmaps.countD, leftColumnX, row2Y, labelPaint);
+            .drawText("" + GameBitmaps.flighter2Kills, leftColumnX, row2Y, labelPaint);
       canvas
-            .drawText("" + GameBitmaps.countC, leftColumnX, row3Y, labelPaint);
-      canvas.drawText("" + GameBitmaps.countB, rightColumnX, row1Y,
+            .drawText("" + GameBitmaps.flighter1Kills, leftColumnX, row3Y, labelPaint);
+      canvas.drawText("" + GameBitmaps.tankKills, rightColumnX, row1Y,
             labelPaint);
 
-      canvas.drawText("" + GameBitmaps.countE, rightColumnX, row2Y, labelPaint);
-      canvas.drawText("" + GameBitmaps.countF, rightColumnX, row3Y, labelPaint);
+      canvas.drawText("" + GameBitmaps.cannonKills, rightColumnX, row2Y, labelPaint);
+      canvas.drawText("" + GameBitmaps.manKills, rightColumnX, row3Y, labelPaint);
    }
 
    /**
