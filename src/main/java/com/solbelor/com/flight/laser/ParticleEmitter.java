@@ -57,7 +57,7 @@ public final class ParticleEmitter
 		active = true;
 	}
 
-	public void setOrigin(final int x, final int y, final double gravity, final double wind)
+	public void setOrigin(final int x, final int y, final double wind, final double gravity)
 	{
 		originX = x;
 		originY = y;
@@ -106,8 +106,8 @@ public final class ParticleEmitter
 					{
 						particles[i].spawn(originX, originY, minAngle
 								+ (Math.random() * (maxAngle - minAngle)), speed, Color.rgb(222,
-								222, 222), (int) (8 * GameBitmaps.scaleX), minLife, gravity,
-								wind);
+								222, 222), (int) (8 * GameBitmaps.scaleX), minLife, wind,
+								gravity);
 					}
 					particles[i].start();
 				}
