@@ -285,7 +285,7 @@ public final class Gunship extends AnimationPlayer implements Updatable {
 					bullets[i].reset();
 				}
 
-				laser.setActive(true);
+				laser.setStopped(true);
 
 				gunIndex = 0;
 
@@ -338,13 +338,13 @@ public final class Gunship extends AnimationPlayer implements Updatable {
 
 	/**
 	 * When the destroyed animation ends, the wreck frame is held and the emitter starts smoking
-	 * straight up (it emits while its active flag is false).
+	 * straight up (it emits while it is not stopped).
 	 */
 	@Override
 	public final void update() {
 		if (this.currentId == 3) {
 			pushSequence(4);
-			this.laser.setActive(false);
+			this.laser.setStopped(false);
 			this.laser.setAngleRange(-Math.PI / 2.0, -Math.PI / 2.0);
 		}
 	}

@@ -282,7 +282,7 @@ public final class Walker extends AnimationPlayer implements Updatable {
 			verticalSpeed = (int) (15 * GameBitmaps.scaleY);
 
 			launcher.setAngleRange(-70 * Math.PI / 180, -70 * Math.PI / 180);
-			launcher.setActive(false);
+			launcher.setStopped(false);
 			GameBitmaps.flighter2Kills++;
 
 			SoundPlayer.playFlyDown();
@@ -374,8 +374,8 @@ public final class Walker extends AnimationPlayer implements Updatable {
 				pushSequence(0);
 
 				if (type == 0) {
-					// Unlike updateBounds, this re-enables the emitter instead of resetting it.
-					launcher.setActive(true);
+					// Unlike updateBounds, this stops the emitter instead of resetting it.
+					launcher.setStopped(true);
 				}
 
 				for (int i = 0; i < bulletCount; i++) {

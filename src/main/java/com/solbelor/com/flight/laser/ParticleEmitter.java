@@ -7,7 +7,7 @@ import com.solbelor.com.flight.config.GameBitmaps;
 
 /**
  * Fixed pool of circle particles emitted from one origin within an angle range while the emitter
- * is inactive.
+ * is not stopped.
  */
 public final class ParticleEmitter
 {
@@ -22,7 +22,7 @@ public final class ParticleEmitter
 	private double maxAngle;
 	private int minLife;
 	private int speed;
-	private boolean active;
+	private boolean stopped;
 
 	public ParticleEmitter(final int count)
 	{
@@ -54,7 +54,7 @@ public final class ParticleEmitter
 			particles[i].kill();
 		}
 
-		active = true;
+		stopped = true;
 	}
 
 	public void setOrigin(final int x, final int y, final double wind, final double gravity)
@@ -65,9 +65,9 @@ public final class ParticleEmitter
 		this.wind = wind;
 	}
 
-	public void setActive(final boolean active)
+	public void setStopped(final boolean stopped)
 	{
-		this.active = active;
+		this.stopped = stopped;
 	}
 
 	/**
@@ -90,11 +90,11 @@ public final class ParticleEmitter
 	}
 
 	/**
-	 * Emission runs only while active is false, the reverse of what the flag's name suggests.
+	 * Emission runs only while the emitter is not stopped.
 	 */
 	public void update()
 	{
-		if (!active)
+		if (!stopped)
 		{
 			for (int i = 0; i < count; ++i)
 			{
