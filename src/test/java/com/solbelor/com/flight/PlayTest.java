@@ -75,8 +75,8 @@ public class PlayTest {
         // A coin raises the score; the big-bomb power-up adds a bomb.
         double score = ScoreBoard.score;
         int bombs = p.getBombs();
-        world.missiles[1].particles[0].updateBounds();
-        ObstacleSlots.obstacleF.updateBounds();
+        world.missiles[1].particles[0].reset();
+        ObstacleSlots.obstacleF.reset();
         world.missiles[1].particles[0].spawn(p.bounds.left + 10,
                 p.bounds.top + 10 + ScrollBackground.skyRect.top, 0, 0);
         ObstacleSlots.obstacleF.spawn(p.bounds.left + 10, p.bounds.top + 10 + ScrollBackground.skyRect.top, 0);

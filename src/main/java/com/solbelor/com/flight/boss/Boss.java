@@ -150,7 +150,7 @@ public final class Boss
 
 		for (int i = 0; i < 16; i++)
 		{
-			debris[i].updateBounds();
+			debris[i].reset();
 		}
 	}
 

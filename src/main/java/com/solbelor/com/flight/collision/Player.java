@@ -337,7 +337,7 @@ public final class Player {
 
             // The oscillator is not deactivated here; this call is all that is applied to it after
             // a pickup.
-            oscillator.updateBounds();
+            oscillator.reset();
             SoundPlayer.playReblood();
         }
 

@@ -88,7 +88,7 @@ public final class Gunship extends AnimationPlayer implements Updatable {
 		gunIndex = 0;
 
 		for (int i = 0; i < 3; i++) {
-			sparks[i].updateBounds();
+			sparks[i].reset();
 		}
 	}
 
@@ -290,7 +290,7 @@ public final class Gunship extends AnimationPlayer implements Updatable {
 				gunIndex = 0;
 
 				for (int i = 0; i < 3; i++) {
-					sparks[i].updateBounds();
+					sparks[i].reset();
 				}
 			}
 		}

@@ -68,7 +68,7 @@ public final class Turret extends AnimationPlayer implements Updatable {
 		}
 		
 		for (int i = 0; i < 3; i++) {
-			bullets[i].updateBounds();
+			bullets[i].reset();
 		}
 	}
 

@@ -79,7 +79,7 @@ public final class Turret2 extends AnimationPlayer implements Updatable {
 		burstCount = 0;
 
 		for (int i = 0; i < 3; i++) {
-			sparks[i].updateBounds();
+			sparks[i].reset();
 		}
 	}
 

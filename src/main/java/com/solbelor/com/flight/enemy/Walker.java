@@ -133,7 +133,7 @@ public final class Walker extends AnimationPlayer implements Updatable {
 		level = 0;
 
 		for (int i = 0; i < 3; i++) {
-			particles[i].updateBounds();
+			particles[i].reset();
 		}
 	}
 
@@ -387,7 +387,7 @@ public final class Walker extends AnimationPlayer implements Updatable {
 				level = 0;
 
 				for (int i = 0; i < 3; i++) {
-					particles[i].updateBounds();
+					particles[i].reset();
 				}
 			}
 		}

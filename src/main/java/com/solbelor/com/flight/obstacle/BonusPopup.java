@@ -65,10 +65,10 @@ public final class BonusPopup extends AnimationPlayer implements Updatable{
       putSequence(0, animation);
       pushSequence(0);
 
-      updateBounds();
+      reset();
    }
 
-   public void updateBounds() {
+   public void reset() {
       active = false;
       posY = 0;
       speed = 0;
@@ -131,7 +131,7 @@ public final class BonusPopup extends AnimationPlayer implements Updatable{
          }
          if (bounds.right < 0 || posY < -50 ||
                posY > ScrollBackground.scrollHeight ) {
-            updateBounds();
+            reset();
          }
       }
       
@@ -153,7 +153,7 @@ public final class BonusPopup extends AnimationPlayer implements Updatable{
             // Alpha drops by 20 each frame after frame 5. Starting from 255 that is 12 steps, down
             // to 15, and the next step resets the popup.
             if (paint2.getAlpha() - 20 < 0) {
-               updateBounds();
+               reset();
             } else {
                paint2.setAlpha(paint2.getAlpha() - 20);
             }

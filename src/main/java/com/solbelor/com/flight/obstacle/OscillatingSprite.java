@@ -59,14 +59,14 @@ public final class OscillatingSprite extends AnimationPlayer implements Updatabl
       // sets it for all. Example: scaleY 1.8 gives 100*1.8/9 = 20.
       amplitude = (int) (100.0f * GameBitmaps.scaleY / 9.0f);
 
-      updateBounds();
+      reset();
    }
 
    /**
     * Puts the sprite back in the idle state. Bounds are left as they are, because spawn sets them
     * again.
     */
-   public void updateBounds() {
+   public void reset() {
       active = false;
       centerY = 0;
       speed = 0;
@@ -115,7 +115,7 @@ public final class OscillatingSprite extends AnimationPlayer implements Updatabl
 
          // The sprite goes idle once its right edge leaves the screen on the left.
          if (bounds.right < 0) {
-            updateBounds();
+            reset();
          }
       }
    }

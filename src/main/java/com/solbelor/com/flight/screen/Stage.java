@@ -104,7 +104,7 @@ public final class Stage {
         ScrollBackground.resetScrollRects();
 
         this.ground.reset();
-        // Missiles and obstacles are cleared through updateBounds rather than being rebuilt, so
+        // Missiles and obstacles are cleared through updateBounds and reset rather than being rebuilt, so
         // the pools and static slots live across runs.
         for (Walker missile : this.missiles) missile.updateBounds();
         for (Hazard wall : this.walls) wall.reset();
@@ -126,12 +126,12 @@ public final class Stage {
         this.barrier.reset();
         this.turrets.reset();
 
-        ObstacleSlots.obstacleA.updateBounds();
-        ObstacleSlots.obstacleB.updateBounds();
-        ObstacleSlots.obstacleC.updateBounds();
-        ObstacleSlots.obstacleD.updateBounds();
-        ObstacleSlots.obstacleE.updateBounds();
-        ObstacleSlots.obstacleF.updateBounds();
+        ObstacleSlots.obstacleA.reset();
+        ObstacleSlots.obstacleB.reset();
+        ObstacleSlots.obstacleC.reset();
+        ObstacleSlots.obstacleD.reset();
+        ObstacleSlots.obstacleE.reset();
+        ObstacleSlots.obstacleF.reset();
 
         GameBitmaps.resetCounters();
         GameBitmaps.isPaused = false;
