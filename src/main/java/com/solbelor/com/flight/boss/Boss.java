@@ -251,7 +251,7 @@ public final class Boss
 			explosion.updateBounds();
 			blast.setOrigin(bounds.left, bounds.top);
 			blast.setPower(10);
-			blast.stop();
+			blast.burst();
 
 			active = false;
 			GameBitmaps.bossKills++;

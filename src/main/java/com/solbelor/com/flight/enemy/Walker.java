@@ -245,7 +245,7 @@ public final class Walker extends AnimationPlayer implements Updatable {
 
 		spark.setOrigin(getLeft(), getTop());
 		spark.setPower(10);
-		spark.stop();
+		spark.burst();
 
 		SoundPlayer.playFlyDie();
 		int num = 0;

@@ -15,7 +15,7 @@ public final class ParticleGroup
 	private int originY;
 	private double angleCenter;
 	private int power;
-	private boolean active;
+	private boolean idle;
 
 	/**
 	 * All particles are allocated once; count also sets how many may be alive at the same time.
@@ -38,7 +38,7 @@ public final class ParticleGroup
 		originX = originY = 0;
 		angleCenter = 0;
 		power = 0;
-		active = true;
+		idle = true;
 
 		for (int i = 0; i < count; ++i)
 		{
@@ -57,18 +57,18 @@ public final class ParticleGroup
 		this.power = power;
 	}
 
-	public void stop()
+	public void burst()
 	{
-		active = false;
+		idle = false;
 	}
 
 	/**
-	 * Calling stop() arms a single burst: every dead particle is spawned in a random direction
-	 * from the origin, and active is then set back to true.
+	 * Calling burst() arms a single burst: every dead particle is spawned in a random direction
+	 * from the origin, and idle is then set back to true.
 	 */
 	public void update()
 	{
-		if (!active)
+		if (!idle)
 		{
 			for (int i = 0; i < count; ++i)
 			{
@@ -77,7 +77,7 @@ public final class ParticleGroup
 					particles[i].spawn(originX, originY, Math.random() * 2 * Math.PI, power);
 				}
 			}
-			active = true;
+			idle = true;
 		}
 
 		for (int i = 0; i < count; ++i)

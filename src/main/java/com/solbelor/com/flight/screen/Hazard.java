@@ -136,7 +136,7 @@ public final class Hazard {
         if (other.isVisible() && other.bounds.top > this.bounds.top) {
             emitter.setOrigin(other.bounds.left, other.bounds.top);
             emitter.setPower(0);
-            emitter.stop();
+            emitter.burst();
             other.reset();
         }
     }
