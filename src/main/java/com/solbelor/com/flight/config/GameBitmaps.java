@@ -45,12 +45,12 @@ public final class GameBitmaps
 	 * Until this runs, both are 0. It also clears isPaused and isOver, so a size change starts
 	 * from a running, not-ended state.
 	 */
-	public static void setScreenSize(int with, int height)
+	public static void setScreenSize(int width, int height)
 	{
 		// scale relative to the 854x480 reference layout
-		scaleX = (float) with / 854;
+		scaleX = (float) width / 854;
 		scaleY = (float) height / 480;
-		screenWidth = with;
+		screenWidth = width;
 		screenHeight = height;
 		// Integer halves, so odd sizes round down: a width of 855 gives centerX 427.
 		centerX = screenWidth / 2;
@@ -61,7 +61,7 @@ public final class GameBitmaps
 		{
 			ScrollBackground.spareRect = new Rect();
 			ScrollBackground.spareRect.left = 0;
-			ScrollBackground.spareRect.right = with;
+			ScrollBackground.spareRect.right = width;
 			ScrollBackground.spareRect.top = 0;
 			ScrollBackground.spareRect.bottom = height;
 		}
