@@ -47,7 +47,7 @@ public final class Boss
 
 	private int nextThreshold;
 
-	private Gauge smoke;
+	private Gauge propeller;
 
 	private int posY;
 
@@ -83,7 +83,7 @@ public final class Boss
 
 	public Boss()
 	{
-		smoke = new Gauge(2);
+		propeller = new Gauge(2);
 		explosion = new ObstacleSprite();
 		blast = new ParticleGroup(6, GameBitmaps.enemyFlyFrag[0].getWidth(), GameBitmaps.enemyFlyFrag[0].getHeight());
 		flash = new HazardSprite();
@@ -160,8 +160,8 @@ public final class Boss
 		speedY = 0;
 		setPosition(GameBitmaps.screenWidth, GameBitmaps.screenHeight / 4);
 		posY = bounds.top + ScrollBackground.skyRect.top;
-		smoke.setLeft(bounds.left - 4);
-		smoke.setTop((bounds.top + bounds.bottom) / 2);
+		propeller.setLeft(bounds.left - 4);
+		propeller.setTop((bounds.top + bounds.bottom) / 2);
 		state = 1;
 
 		// Charge grows with level: 100 on the first spawn, 150 on the second, 200 on the third.
@@ -193,8 +193,8 @@ public final class Boss
 		bounds.top = top;
 		bounds.bottom = bounds.top + height;
 
-		smoke.setLeft(bounds.left - 4);
-		smoke.setTop(bounds.top + (bounds.bottom - bounds.top) / 3);
+		propeller.setLeft(bounds.left - 4);
+		propeller.setTop(bounds.top + (bounds.bottom - bounds.top) / 3);
 	}
 
 	public final int getThreshold()
@@ -318,7 +318,7 @@ public final class Boss
 					BitmapCache.drawBitmapRect(c, GameBitmaps.boss0, null, bounds, null);
 				}
 			}
-			smoke.draw(c);
+			propeller.draw(c);
 		}
 
 		for (int i = 0; i < 16; i++)
