@@ -210,7 +210,7 @@ public final class Boss
 		if (s.isVisible() && active && s.bounds.right > bounds.left && s.bounds.left < bounds.right
 				&& s.bounds.bottom > bounds.top && s.bounds.top < bounds.bottom)
 		{
-			shoot();
+			takeHit();
 			s.reset();
 		}
 	}
@@ -223,7 +223,7 @@ public final class Boss
 		{
 			for(int i=0;i<3;i++)
 			{
-				shoot();
+				takeHit();
 			}
 
 			for (int i = 0; i < 18; i++)
@@ -236,7 +236,7 @@ public final class Boss
 		}
 	}
 
-	private void shoot()
+	private void takeHit()
 	{
 		charge--;
 		flashing = true;
