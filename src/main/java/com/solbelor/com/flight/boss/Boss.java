@@ -75,7 +75,7 @@ public final class Boss
 
 	public Bullet[] bullets;
 
-	public BonusPopup[] debris;
+	public BonusPopup[] coins;
 
 	private Rect bounds;
 
@@ -101,10 +101,10 @@ public final class Boss
 
 		paint = new Paint();
 
-		debris = new BonusPopup[16];
+		coins = new BonusPopup[16];
 		for (int i = 0; i < 16; i++)
 		{
-			debris[i] = new BonusPopup(7);
+			coins[i] = new BonusPopup(7);
 		}
 		reset();
 	}
@@ -150,7 +150,7 @@ public final class Boss
 
 		for (int i = 0; i < 16; i++)
 		{
-			debris[i].reset();
+			coins[i].reset();
 		}
 	}
 
@@ -256,17 +256,17 @@ public final class Boss
 			active = false;
 			GameBitmaps.bossKills++;
 
-			// Four debris pieces per level, capped at the 16 in the pool; level 2 gives 8.
-			int numDebris = 4 * level > 16 ? 16 : 4 * level;
+			// Four coins per level, capped at the 16 in the pool; level 2 gives 8.
+			int numCoins = 4 * level > 16 ? 16 : 4 * level;
 
-			for (int i = 0; i < numDebris; i++)
+			for (int i = 0; i < numCoins; i++)
 			{
 				double speed = 4 * GameBitmaps.scaleX;
 				double angle = Math.random() * Math.PI * 2;
 				double vx = speed * Math.cos(angle);
 				double vy = speed * Math.sin(angle);
 
-				debris[i].spawn(bounds.left, posY, vx, vy);
+				coins[i].spawn(bounds.left, posY, vx, vy);
 			}
 		}
 	}
@@ -323,7 +323,7 @@ public final class Boss
 
 		for (int i = 0; i < 16; i++)
 		{
-			debris[i].draw(c);
+			coins[i].draw(c);
 		}
 
 		explosion.draw(c);
@@ -473,7 +473,7 @@ public final class Boss
 
 		for (int i = 0; i < 16; i++)
 		{
-			debris[i].tick();
+			coins[i].tick();
 		}
 	}
 }

@@ -262,7 +262,7 @@ public final class Stage {
             for (int e = 0; e < wall.enemyCount; e++) {
                 this.ground.collideWithItemC(wall.minis[e]);
                 // Drone bullets and sparks use fixed sizes of 3, gunship bullets 2, and boss
-                // debris 16.
+                // coins 16.
                 for (int b = 0; b < 3; b++) {
                     this.ground.collideWithSprite(wall.minis[e].bullets[b]);
                 }
@@ -316,9 +316,9 @@ public final class Stage {
             }
         }
 
-        // 20) Boss debris vs. player, sparks vs. player
+        // 20) Boss coins vs. player, sparks vs. player
         for (int i = 0; i < 16; i++) {
-            this.ground.collideWithCoinPickup(this.turrets.debris[i]);
+            this.ground.collideWithCoinPickup(this.turrets.coins[i]);
         }
         for (Hazard wall : this.walls) {
             for (int r = 0; r < 3; r++) {
