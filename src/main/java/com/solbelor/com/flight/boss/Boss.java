@@ -64,7 +64,7 @@ public final class Boss
 
 	private ObstacleSprite explosion;
 	private ParticleGroup blast;
-	private boolean enraged;
+	private boolean broken;
 
 	private Paint paint;
 
@@ -138,7 +138,7 @@ public final class Boss
 		state = 1;
 
 		flashing = false;
-		enraged = false;
+		broken = false;
 		flashCounter = 0;
 
 		maxCharge = 100;
@@ -286,7 +286,7 @@ public final class Boss
 			c.drawLine(bounds.left, bounds.top, bounds.left + (bounds.right - bounds.left) * charge / maxCharge,
 					bounds.top, paint);
 
-			if (enraged)
+			if (broken)
 			{
 				if (flashing)
 				{
@@ -453,14 +453,14 @@ public final class Boss
 					break;
 			}
 
-			// With integer division, maxCharge 150 makes the boss enraged below 75 charge.
+			// With integer division, maxCharge 150 makes the boss broken below 75 charge.
 			if (charge < maxCharge / 2)
 			{
-				enraged = true;
+				broken = true;
 			}
 			else
 			{
-				enraged = false;
+				broken = false;
 			}
 		}
 
