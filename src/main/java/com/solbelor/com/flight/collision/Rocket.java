@@ -25,7 +25,7 @@ public final class Rocket {
     public static int width;
     public static int height;
     private boolean active;
-    private int screenY;
+    private int worldY;
     public Rect bounds;
     private BackgroundSprite trail;
 
@@ -42,7 +42,7 @@ public final class Rocket {
         this.y = 0;
         this.active = false;
         this.speed = 0;
-        this.screenY = 0;
+        this.worldY = 0;
     }
 
     private void setPosition(int x, int y) {
@@ -52,9 +52,9 @@ public final class Rocket {
 
     public final void launch(int x, int y) {
         setPosition(x, y);
-        // screenY is y shifted by the sky's top offset; update converts back, so the bomb falls in
+        // worldY is y shifted by the sky's top offset; update converts back, so the bomb falls in
         // screen space while the background scrolls.
-        screenY = this.y + ScrollBackground.skyRect.top;
+        worldY = this.y + ScrollBackground.skyRect.top;
         speed = (int) (20 * GameBitmaps.scaleY);
     }
 
@@ -74,10 +74,10 @@ public final class Rocket {
 
     public final void update() {
         if (active) {
-            screenY += speed;
-            setPosition(x, screenY - ScrollBackground.skyRect.top);
+            worldY += speed;
+            setPosition(x, worldY - ScrollBackground.skyRect.top);
             // explodes once it falls past the limit, leaving a blast area in bounds
-            if ((screenY + height) > Hazard.spawnLimit) {
+            if ((worldY + height) > Hazard.spawnLimit) {
                 trail.setPosition(x - (int) (50 * GameBitmaps.scaleX),
                         y - (int) (210 * GameBitmaps.scaleY));
                 trail.updateBounds();
