@@ -66,7 +66,7 @@ public final class Rocket {
         return active;
     }
 
-    public final boolean isTrailFinished() {
+    public final boolean isTrailVisible() {
         // Reports the trail's visibility, so this is true while the explosion effect is still
         // showing.
         return trail.isVisible();

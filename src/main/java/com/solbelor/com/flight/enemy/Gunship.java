@@ -170,7 +170,7 @@ public final class Gunship extends AnimationPlayer implements Updatable {
 	}
 
 	public final void onCrash(Rocket rocket) {
-		if ((rocket.isTrailFinished()) && active && this.currentId != 3
+		if ((rocket.isTrailVisible()) && active && this.currentId != 3
 				&& this.currentId != 4
 				&& rocket.bounds.right > this.hitBox.left
 				&& rocket.bounds.left < this.hitBox.right

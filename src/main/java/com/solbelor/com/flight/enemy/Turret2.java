@@ -129,7 +129,7 @@ public final class Turret2 extends AnimationPlayer implements Updatable {
 	}
 
 	public final void onCrash(Rocket rocket) {
-		if ((rocket.isTrailFinished()) && active && this.currentId != 4
+		if ((rocket.isTrailVisible()) && active && this.currentId != 4
 				&& this.currentId != 3
 				&& rocket.bounds.right > this.bounds.left
 				&& rocket.bounds.left < this.bounds.right
