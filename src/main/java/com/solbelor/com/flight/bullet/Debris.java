@@ -15,8 +15,8 @@ import com.solbelor.com.flight.screen.ScrollBackground;
  */
 public final class Debris extends Sprite
 {
-	public static double fallSpeed;
-	public static double baseSpeed;
+	public static double straightSpeed;
+	public static double arcSpeed;
 	public static double cruiseSpeed;
 
 	private double dx;
@@ -54,8 +54,8 @@ public final class Debris extends Sprite
 				break;
 		}
 
-		fallSpeed = 12 * GameBitmaps.scaleX;
-		baseSpeed = 15 * GameBitmaps.scaleX;
+		straightSpeed = 12 * GameBitmaps.scaleX;
+		arcSpeed = 15 * GameBitmaps.scaleX;
 		cruiseSpeed = 8 * GameBitmaps.scaleX;
 
 		bounds = new Rect();

@@ -240,7 +240,7 @@ public final class Gunship extends AnimationPlayer implements Updatable {
 						setSequence(1);
 						SoundPlayer.playTankAttack();
 						bullets[gunIndex].launch(bounds.left, bounds.top,
-								Debris.fallSpeed, (Math.PI / 3.0));
+								Debris.straightSpeed, (Math.PI / 3.0));
 						bullets[gunIndex].activate();
 						// Two bullet slots are used in turn.
 						gunIndex = (gunIndex + 1) % 2;

@@ -234,7 +234,7 @@ public final class Turret extends AnimationPlayer implements Updatable {
 					SoundPlayer.playTankAttack();
 
 					projectiles.launch(bounds.left, bounds.top,
-							Debris.fallSpeed, 0.5 * Math.PI / 1.8);
+							Debris.straightSpeed, 0.5 * Math.PI / 1.8);
 					projectiles.activate();
 				}
 

@@ -218,7 +218,7 @@ public final class Turret2 extends AnimationPlayer implements Updatable {
 					if (bullets[gunIndex].isVisible() == false) { // shoot the
 																	// bullet
 						bullets[gunIndex].launch(bounds.left, bounds.top,
-								Debris.baseSpeed, (Math.PI / 3.0));
+								Debris.arcSpeed, (Math.PI / 3.0));
 						bullets[gunIndex].activate();
 						gunIndex = (gunIndex + 1) % 3;
 					}
