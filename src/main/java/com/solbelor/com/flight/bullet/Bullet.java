@@ -45,14 +45,14 @@ public final class Bullet extends Sprite
 		baseY = 0;
 	}
 
-	public final void fire(int x, int y, double anglePos)
+	public final void fire(int x, int y, double angle)
 	{
 		dx = speed;
 
 		// Vertical step per frame is speed*tan(angle); an angle near ±90° gives a very large step.
-		drop = speed * Math.tan(anglePos);
+		drop = speed * Math.tan(angle);
 
-		this.angle = anglePos;
+		this.angle = angle;
 
 		setPosition(x, y);
 		// Stored relative to the sky, so update subtracts the current sky offset to get back to
