@@ -22,10 +22,10 @@ import com.solbelor.com.flight.screen.ScrollBackground;
  */
 public final class Turret2 extends AnimationPlayer implements Updatable {
 
-	private FrameSequence topAnim = null;
-	private FrameSequence midAnim = null;
-	private FrameSequence lowAnim = null;
-	private FrameSequence sideAnim = null;
+	private FrameSequence shootAnim = null;
+	private FrameSequence standAnim = null;
+	private FrameSequence dieAnim = null;
+	private FrameSequence deadAnim = null;
 
 	public static int spacing;
 
@@ -43,15 +43,15 @@ public final class Turret2 extends AnimationPlayer implements Updatable {
 	public Turret2() {
 		spacing = (int) (50.0f * GameBitmaps.scaleX);
 
-		topAnim = new FrameSequence(GameBitmaps.enemyMan, 3, this);
-		midAnim = new FrameSequence(GameBitmaps.enemyManStand, 1, this);
-		lowAnim = new FrameSequence(GameBitmaps.enemyManDie, 3, this);
-		sideAnim = new FrameSequence(GameBitmaps.enemyManDieEnd, 1, this);
+		shootAnim = new FrameSequence(GameBitmaps.enemyMan, 3, this);
+		standAnim = new FrameSequence(GameBitmaps.enemyManStand, 1, this);
+		dieAnim = new FrameSequence(GameBitmaps.enemyManDie, 3, this);
+		deadAnim = new FrameSequence(GameBitmaps.enemyManDieEnd, 1, this);
 
-		putSequence(1, topAnim); // shooting
-		putSequence(2, midAnim); // standing
-		putSequence(3, lowAnim); // dying
-		putSequence(4, sideAnim); // dead
+		putSequence(1, shootAnim); // shooting
+		putSequence(2, standAnim); // standing
+		putSequence(3, dieAnim); // dying
+		putSequence(4, deadAnim); // dead
 		pushSequence(2); // start standing
 
 		bullets = new Debris[3];
