@@ -25,10 +25,10 @@ import com.solbelor.com.flight.screen.ScrollBackground;
  */
 public final class Gunship extends AnimationPlayer implements Updatable {
 
-	private FrameSequence topAnim = null;
-	private FrameSequence midAnim = null;
-	private FrameSequence lowAnim = null;
-	private FrameSequence sideAnim = null;
+	private FrameSequence shootAnim = null;
+	private FrameSequence standAnim = null;
+	private FrameSequence destroyedAnim = null;
+	private FrameSequence wreckAnim = null;
 
 	private int shotLevel;
 	private int hitsLeft; // hits left before being destroyed
@@ -42,15 +42,15 @@ public final class Gunship extends AnimationPlayer implements Updatable {
 	public BonusPopup[] sparks; // death sparks
 
 	public Gunship() {
-		topAnim = new FrameSequence(GameBitmaps.tank, 3, this);
-		midAnim = new FrameSequence(GameBitmaps.tankStand, 1, this);
-		lowAnim = new FrameSequence(GameBitmaps.tankDestroyed, 3, this);
-		sideAnim = new FrameSequence(GameBitmaps.tankDestroyedEnd, 1, this);
+		shootAnim = new FrameSequence(GameBitmaps.tank, 3, this);
+		standAnim = new FrameSequence(GameBitmaps.tankStand, 1, this);
+		destroyedAnim = new FrameSequence(GameBitmaps.tankDestroyed, 3, this);
+		wreckAnim = new FrameSequence(GameBitmaps.tankDestroyedEnd, 1, this);
 
-		putSequence(1, topAnim); // shooting
-		putSequence(2, midAnim); // standing
-		putSequence(3, lowAnim); // destroyed
-		putSequence(4, sideAnim); // wreck
+		putSequence(1, shootAnim); // shooting
+		putSequence(2, standAnim); // standing
+		putSequence(3, destroyedAnim); // destroyed
+		putSequence(4, wreckAnim); // wreck
 		pushSequence(2); // start standing
 
 		// create bullets
