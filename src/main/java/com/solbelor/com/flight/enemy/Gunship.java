@@ -70,10 +70,10 @@ public final class Gunship extends AnimationPlayer implements Updatable {
 			sparks[i] = new BonusPopup(6);
 		}
 
-		updateBounds();
+		reset();
 	}
 
-	public final void updateBounds() {
+	public final void reset() {
 		shotLevel = 0;
 		hitsLeft = 0;
 		active = false;
@@ -273,7 +273,7 @@ public final class Gunship extends AnimationPlayer implements Updatable {
 				bullets[i].update();
 			}
 
-			// Off-screen reset repeats updateBounds() but only stops the emitter instead of
+			// Off-screen reset repeats reset() but only stops the emitter instead of
 			// clearing it.
 			if (bounds.right < 0) {
 				shotLevel = 0;

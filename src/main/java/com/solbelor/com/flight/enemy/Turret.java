@@ -72,7 +72,7 @@ public final class Turret extends AnimationPlayer implements Updatable {
 		}
 	}
 
-	public void updateBounds() {
+	public void reset() {
 		pushSequence(0);
 		projectiles.reset();
 		level = 0;
@@ -262,7 +262,7 @@ public final class Turret extends AnimationPlayer implements Updatable {
 
 			// Once fully off the left edge the turret disarms and can be placed again.
 			if (bounds.right < 0) {
-				updateBounds();
+				reset();
 			}
 		}
 

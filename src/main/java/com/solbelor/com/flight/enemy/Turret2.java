@@ -64,10 +64,10 @@ public final class Turret2 extends AnimationPlayer implements Updatable {
 			sparks[i] = new BonusPopup(6);
 		}
 
-		updateBounds();
+		reset();
 	}
 
-	public final void updateBounds() {
+	public final void reset() {
 		for (int i = 0; i < 3; i++) {
 			bullets[i].reset();
 		}
@@ -249,7 +249,7 @@ public final class Turret2 extends AnimationPlayer implements Updatable {
 			// Once fully off the left edge the turret resets itself and goes inactive, freeing it
 			// for the next spawn.
 			if (bounds.right < 0) {
-				updateBounds();
+				reset();
 			}
 		}
 

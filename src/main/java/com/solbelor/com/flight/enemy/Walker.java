@@ -105,10 +105,10 @@ public final class Walker extends AnimationPlayer implements Updatable {
 			particles[i] = new BonusPopup(6);
 		}
 
-		updateBounds();
+		reset();
 	}
 
-	public void updateBounds() {
+	public void reset() {
 		armed = false;
 
 		bulletSpeed = 0;
@@ -360,7 +360,7 @@ public final class Walker extends AnimationPlayer implements Updatable {
 			}
 
 			// Leaving the left edge or rising above scroll-space top disarms and resets the same
-			// fields as updateBounds.
+			// fields as reset().
 			if (bounds.right < 0 || shotY < 0) {
 				armed = false;
 
@@ -374,7 +374,7 @@ public final class Walker extends AnimationPlayer implements Updatable {
 				pushSequence(0);
 
 				if (type == 0) {
-					// Unlike updateBounds, this stops the emitter instead of resetting it.
+					// Unlike reset(), this stops the emitter instead of resetting it.
 					launcher.setStopped(true);
 				}
 

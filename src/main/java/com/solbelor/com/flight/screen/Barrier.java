@@ -59,9 +59,9 @@ public final class Barrier {
         this.topRect.setEmpty();
         this.bottomRect.setEmpty();
         this.midRect.setEmpty();
-        this.coinTrail.updateBounds();
+        this.coinTrail.reset();
         for (Turret2 sp : this.pickups) {
-            sp.updateBounds();
+            sp.reset();
         }
         this.count = 0;
     }

@@ -75,9 +75,9 @@ public final class Hazard {
         this.labelFrame = (int) (Math.random() * 5);
 
         for (int i = 0; i < 3; i++) {
-            this.minis[i].updateBounds();
+            this.minis[i].reset();
         }
-        this.boss.updateBounds();
+        this.boss.reset();
     }
 
     public final void spawn(int x, int y) {

@@ -104,9 +104,9 @@ public final class Stage {
         ScrollBackground.resetScrollRects();
 
         this.ground.reset();
-        // Missiles and obstacles are cleared through updateBounds and reset rather than being rebuilt, so
+        // Missiles and obstacles are cleared through reset rather than being rebuilt, so
         // the pools and static slots live across runs.
-        for (Walker missile : this.missiles) missile.updateBounds();
+        for (Walker missile : this.missiles) missile.reset();
         for (Hazard wall : this.walls) wall.reset();
 
         this.missileIndex = 0;
