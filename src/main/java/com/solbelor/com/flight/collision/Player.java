@@ -235,7 +235,7 @@ public final class Player {
                 && groundTurret.getBounds().bottom > bounds.top
                 && groundTurret.getBounds().top < bounds.bottom) {
             onHit();
-            groundTurret.fire();
+            groundTurret.die();
         }
     }
 
@@ -247,7 +247,7 @@ public final class Player {
                 && gunship.getBounds().bottom > bounds.top
                 && gunship.getBounds().top < bounds.bottom) {
             onHit();
-            gunship.fire();
+            gunship.die();
         }
     }
 
@@ -259,19 +259,19 @@ public final class Player {
                 && groundTurret.getBounds().bottom > bounds.top
                 && groundTurret.getBounds().top < bounds.bottom) {
             onHit();
-            groundTurret.fire();
+            groundTurret.die();
         }
     }
 
     public final void collideWithItemB(Walker groundTurret) {
         if (groundTurret.isArmed()
-                && !groundTurret.isShooting()
+                && !groundTurret.isDying()
                 && groundTurret.getBounds().right > bounds.left
                 && groundTurret.getBounds().left < bounds.right
                 && groundTurret.getBounds().bottom > bounds.top
                 && groundTurret.getBounds().top < bounds.bottom) {
             onHit();
-            groundTurret.shoot();
+            groundTurret.die();
         }
     }
 

@@ -122,7 +122,7 @@ public final class Gunship extends AnimationPlayer implements Updatable {
 
 	public final void onBulletHit(Sprite aBullet) {
 		// Only state 3 is excluded here, so bullets can still hit the wreck in state 4; hitsLeft
-		// is then negative and never equals 0 again, so fire() does not repeat.
+		// is then negative and never equals 0 again, so die() does not repeat.
 		if (aBullet.isVisible() && active && this.currentId != 3
 				&& aBullet.bounds.right > this.hitBox.left
 				&& aBullet.bounds.left < this.hitBox.right
@@ -134,12 +134,12 @@ public final class Gunship extends AnimationPlayer implements Updatable {
 
 			// Death happens exactly when the counter reaches 0, not below it.
 			if (hitsLeft == 0) {
-				fire();
+				die();
 			}
 		}
 	}
 
-	public final void fire() {
+	public final void die() {
 		setSequence(3);
 		GameBitmaps.tankKills++;
 		int sparkId = 0;
@@ -179,7 +179,7 @@ public final class Gunship extends AnimationPlayer implements Updatable {
 			// A rocket kills outright regardless of remaining hits.
 			this.hitsLeft = 0;
 			this.emitSmoke();
-			fire();
+			die();
 		}
 	}
 
@@ -203,7 +203,7 @@ public final class Gunship extends AnimationPlayer implements Updatable {
 				// Like a rocket, the streak kills outright, so later hits on the wreck never count
 				// down to 0 again.
 				this.hitsLeft = 0;
-				fire();
+				die();
 			}
 
 			return;

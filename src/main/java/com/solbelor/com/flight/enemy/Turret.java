@@ -62,7 +62,7 @@ public final class Turret extends AnimationPlayer implements Updatable {
 		projectiles = new Debris(2);
 		
 		bullets = new BonusPopup[3];
-		// Three popups are created, which caps num in fire() at 3.
+		// Three popups are created, which caps num in die() at 3.
 		for (int i = 0; i < 3; i++) {
 			bullets[i] = new BonusPopup(6);
 		}
@@ -141,9 +141,9 @@ public final class Turret extends AnimationPlayer implements Updatable {
 					+ getFrameHeight() / 2);
 			flash.updateBounds();
 
-			// fire() runs only when the count reaches exactly zero.
+			// die() runs only when the count reaches exactly zero.
 			if (shotsLeft == 0) {
-				fire();
+				die();
 			}
 
 			SoundPlayer.playFlyHurt();
@@ -174,7 +174,7 @@ public final class Turret extends AnimationPlayer implements Updatable {
 		if (getLeft() < p.getStreakX()) {
 			// Killed outright, so later hits on the wreck never count down to 0 again.
 			shotsLeft = 0;
-			fire();
+			die();
 		}
 	}
 
@@ -192,7 +192,7 @@ public final class Turret extends AnimationPlayer implements Updatable {
 	 * Switches to the destroy sequence and scatters 0 to 3 popups in random directions, each at
 	 * speed 4*scaleX.
 	 */
-	public void fire() {
+	public void die() {
 		setSequence(2);
 
 		shotY += 25 * GameBitmaps.scaleY;

@@ -124,7 +124,7 @@ public final class Turret2 extends AnimationPlayer implements Updatable {
 				&& aBullet.bounds.bottom > this.bounds.top
 				&& aBullet.bounds.top < this.bounds.bottom) {
 			aBullet.reset();
-			fire();
+			die();
 		}
 	}
 
@@ -135,7 +135,7 @@ public final class Turret2 extends AnimationPlayer implements Updatable {
 				&& rocket.bounds.left < this.bounds.right
 				&& rocket.bounds.bottom > this.bounds.top
 				&& rocket.bounds.top < this.bounds.bottom) {
-			fire();
+			die();
 		}
 	}
 
@@ -151,14 +151,14 @@ public final class Turret2 extends AnimationPlayer implements Updatable {
 			// are cleared whether or not it dies.
 			if (active && this.currentId != 4 && this.currentId != 3
 					&& getLeft() < player.getStreakX()) {
-				fire();
+				die();
 			}
 
 			return;
 		}
 	}
 
-	public final void fire() {
+	public final void die() {
 
 		GameBitmaps.manKills++;
 		setSequence(3);

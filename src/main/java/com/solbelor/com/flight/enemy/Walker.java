@@ -198,9 +198,9 @@ public final class Walker extends AnimationPlayer implements Updatable {
 			flash.updateBounds();
 			SoundPlayer.playFlyHurt();
 
-			// shoot() runs only at exactly zero remaining hits.
+			// die() runs only at exactly zero remaining hits.
 			if (shotsLeft == 0) {
-				shoot();
+				die();
 			}
 		}
 	}
@@ -229,17 +229,17 @@ public final class Walker extends AnimationPlayer implements Updatable {
 		}
 
 		if (getLeft() < player.getStreakX()) {
-			shoot();
+			die();
 		}
 	}
 
-	public boolean isShooting() {
+	public boolean isDying() {
 		final int seqId = currentId;
 
 		return (seqId == 1);
 	}
 
-	public void shoot() {
+	public void die() {
 		explosion.setPosition(getLeft(), getTop());
 		explosion.updateBounds();
 
