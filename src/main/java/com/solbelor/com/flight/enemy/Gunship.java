@@ -36,7 +36,7 @@ public final class Gunship extends AnimationPlayer implements Updatable {
 	private boolean active;
 	private int gunIndex;
 	private HazardSprite trail;
-	private ParticleEmitter laser;
+	private ParticleEmitter wreckSmoke;
 	private Rect hitBox;
 
 	public BonusPopup[] sparks; // death sparks
@@ -61,9 +61,9 @@ public final class Gunship extends AnimationPlayer implements Updatable {
 
 		trail = new HazardSprite();
 		hitBox = new Rect();
-		laser = new ParticleEmitter(50);
-		laser.setMinLife(20);
-		laser.setSpeed(4);
+		wreckSmoke = new ParticleEmitter(50);
+		wreckSmoke.setMinLife(20);
+		wreckSmoke.setSpeed(4);
 
 		sparks = new BonusPopup[3];
 		for (int i = 0; i < 3; i++) {
@@ -83,7 +83,7 @@ public final class Gunship extends AnimationPlayer implements Updatable {
 			bullets[i].reset();
 		}
 
-		laser.reset();
+		wreckSmoke.reset();
 
 		gunIndex = 0;
 
@@ -260,8 +260,8 @@ public final class Gunship extends AnimationPlayer implements Updatable {
 				setTop(topY - ScrollBackground.skyRect.top); // scrolling
 				syncHitBox();
 
-				// laser
-				laser.setOrigin(bounds.left + bounds.width() * 2 / 3, bounds.bottom - 10, 0.0, 0.0); // laser
+				// wreck smoke
+				wreckSmoke.setOrigin(bounds.left + bounds.width() * 2 / 3, bounds.bottom - 10, 0.0, 0.0); // wreck smoke
 																							// position
 				break;
 
@@ -285,7 +285,7 @@ public final class Gunship extends AnimationPlayer implements Updatable {
 					bullets[i].reset();
 				}
 
-				laser.setStopped(true);
+				wreckSmoke.setStopped(true);
 
 				gunIndex = 0;
 
@@ -295,8 +295,8 @@ public final class Gunship extends AnimationPlayer implements Updatable {
 			}
 		}
 
-		// laser
-		laser.update();
+		// wreck smoke
+		wreckSmoke.update();
 
 		// sparks
 		for (int i = 0; i < 3; i++) {
@@ -316,7 +316,7 @@ public final class Gunship extends AnimationPlayer implements Updatable {
 	public final void draw(Canvas canvas) {
 
 		// Particles are drawn first so the wreck and bullets appear on top of them.
-		this.laser.draw(canvas);
+		this.wreckSmoke.draw(canvas);
 
 		if (active) {
 			for (int i = 0; i < 2; i++) {
@@ -344,8 +344,8 @@ public final class Gunship extends AnimationPlayer implements Updatable {
 	public final void update() {
 		if (this.currentId == 3) {
 			pushSequence(4);
-			this.laser.setStopped(false);
-			this.laser.setAngleRange(-Math.PI / 2.0, -Math.PI / 2.0);
+			this.wreckSmoke.setStopped(false);
+			this.wreckSmoke.setAngleRange(-Math.PI / 2.0, -Math.PI / 2.0);
 		}
 	}
 }
