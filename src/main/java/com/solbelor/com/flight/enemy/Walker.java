@@ -32,7 +32,7 @@ public final class Walker extends AnimationPlayer implements Updatable {
 	public BonusPopup[] particles;
 
 	private FrameSequence idleAnim = null;
-	private FrameSequence shootAnim = null;
+	private FrameSequence fallAnim = null;
 
 	private int type;
 
@@ -53,7 +53,7 @@ public final class Walker extends AnimationPlayer implements Updatable {
 	private ParticleEmitter launcher;
 
 	/**
-	 * Kind 1 has no shooting sequence or emitter, so every type-0 branch must guard launcher and
+	 * Kind 1 has no falling sequence or emitter, so every type-0 branch must guard launcher and
 	 * sequence 1.
 	 */
 	public Walker(final int kind) {
@@ -65,10 +65,10 @@ public final class Walker extends AnimationPlayer implements Updatable {
 			bulletCount = 3;
 		} else {
 			idleAnim = new FrameSequence(GameBitmaps.enemyFly2, 1, this);
-			shootAnim = new FrameSequence(GameBitmaps.enemyFlyDestroyed, 1,
+			fallAnim = new FrameSequence(GameBitmaps.enemyFlyDestroyed, 1,
 					this);
 
-			putSequence(1, shootAnim);
+			putSequence(1, fallAnim);
 
 			launcher = new ParticleEmitter(70);
 
