@@ -156,10 +156,10 @@ public final class Gunship extends AnimationPlayer implements Updatable {
 
 		for (int i = 0; i < sparkId; i++) {
 			double burstSpeed = 4.0F * GameBitmaps.scaleX;
-			double burstAngle = Math.random() * 3.141592653589793D * 2.0D; // any
+			double burstAngle = Math.random() * Math.PI * 2.0D; // any
 																			// angle
 			if (topY < 40.0F * GameBitmaps.scaleY)
-				burstAngle = shotLevel * 3.141592653589793D / 6.0D;
+				burstAngle = shotLevel * Math.PI / 6.0D;
 
 			double burstDx = burstSpeed * Math.cos(burstAngle);
 			double burstDy = burstSpeed * Math.sin(burstAngle);

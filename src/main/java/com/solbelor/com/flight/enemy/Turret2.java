@@ -180,7 +180,7 @@ public final class Turret2 extends AnimationPlayer implements Updatable {
 		for (int i = 0; i < sparkId; i++) {
 			double burstSpeed = 4.0F * GameBitmaps.scaleX;
 			// Negative angle in [-pi, 0] sends every spark upward, since screen y grows downward.
-			double burstAngle = -Math.random() * 3.141592653589793D;
+			double burstAngle = -Math.random() * Math.PI;
 			double burstDx = burstSpeed * Math.cos(burstAngle);
 			double burstDy = Math.sin(burstAngle) * burstSpeed;
 
