@@ -122,10 +122,8 @@ public final class Turret extends AnimationPlayer implements Updatable {
 		}
 
 		// Already being destroyed?
-		final int seqId = currentId;
-
 		// Hits are ignored while the destroy sequence plays.
-		if (seqId == 2) {
+		if (currentId == 2) {
 			return;
 		}
 
