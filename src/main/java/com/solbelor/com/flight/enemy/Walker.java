@@ -179,9 +179,7 @@ public final class Walker extends AnimationPlayer implements Updatable {
 		}
 
 		// Dying?
-		final int seqId = currentId;
-
-		if (seqId == 1) {
+		if (currentId == 1) {
 			return;
 		}
 
@@ -222,9 +220,7 @@ public final class Walker extends AnimationPlayer implements Updatable {
 		}
 
 		// Dying?
-		final int seqId = currentId;
-
-		if (seqId == 1) {
+		if (currentId == 1) {
 			return;
 		}
 
@@ -234,9 +230,7 @@ public final class Walker extends AnimationPlayer implements Updatable {
 	}
 
 	public boolean isDying() {
-		final int seqId = currentId;
-
-		return (seqId == 1);
+		return (currentId == 1);
 	}
 
 	public void die() {
@@ -466,7 +460,7 @@ public final class Walker extends AnimationPlayer implements Updatable {
 			}
 		}
 
-		explosion.drawAt(g, getLeft(), (int) (getTop())- 50);
+		explosion.drawAt(g, getLeft(), getTop() - 50);
 
 		spark.drawCycled(g, GameBitmaps.enemyFlyFrag);
 
