@@ -83,7 +83,7 @@ public final class Turret extends AnimationPlayer implements Updatable {
 	 * Arms the turret at a barrier; ignored while already armed so one turret is not moved
 	 * mid-life.
 	 */
-	public void checkPassed(final Barrier b) {
+	public void armAt(final Barrier b) {
 		if (armed) {
 			return;
 		}

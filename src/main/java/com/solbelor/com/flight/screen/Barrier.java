@@ -77,7 +77,7 @@ public final class Barrier {
         // The expression is 0 only when random*distance/1000 is below 1, so the turret is attached
         // with chance 1 - 1000/distance, and never while distance is 1000 or less.
         if (((int) (Math.random() * ScoreBoard.distance / 1000)) != 0) {
-            this.coinTrail.checkPassed(this);
+            this.coinTrail.armAt(this);
         }
 
         // The drone count ranges from 0 to floor(distance/1500). At distance 3000 it is 0, 1 or 2,
