@@ -203,7 +203,7 @@ public final class Walker extends AnimationPlayer implements Updatable {
 		}
 	}
 
-	public void checkPassed(final Player player) {
+	public void checkPlayer(final Player player) {
 		if (!player.isStreakActive()) {
 			return;
 		}

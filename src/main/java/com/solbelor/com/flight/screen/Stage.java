@@ -208,7 +208,7 @@ public final class Stage {
 
         // 9) Check projectile-player collisions / deactivation
         for (int i = 0; i < 8; i++) {
-            this.missiles[i].checkPassed(this.ground);
+            this.missiles[i].checkPlayer(this.ground);
             for (int j = 0; j < 40; j++) {
                 this.missiles[i].checkBulletHit(this.ground.bullets[j]);
             }
