@@ -25,7 +25,7 @@ public class GameOverTest {
         host.play();
         host.frames(30);
 
-        Player p = host.world().ground;
+        Player p = host.world().player;
         p.health = 1;
         Debris shot = host.world().barrier.coinTrail.projectiles;
         shot.launch(p.bounds.left + 10, p.bounds.top + 10, 0, 0);

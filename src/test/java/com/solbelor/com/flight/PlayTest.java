@@ -43,7 +43,7 @@ public class PlayTest {
         // The first touch only leaves the introduction.
         host.play();
         Stage world = host.world();
-        Player p = world.ground;
+        Player p = world.player;
         host.frames(10);
         assertFalse(anyBulletVisible(p));
 
@@ -89,7 +89,7 @@ public class PlayTest {
     public void aDragFollowsItsOwnFingerAfterAnotherLiftsAndACancelEndsIt() throws Exception {
         GameHost host = GameHost.start();
         host.play();
-        Player p = host.world().ground;
+        Player p = host.world().player;
         host.frames(1);
         int bx = ResultScreen.replayButton.bounds.centerX();
         int by = ResultScreen.replayButton.bounds.centerY();
@@ -140,7 +140,7 @@ public class PlayTest {
             host.frames(1);
         }
         assertEquals(4, state.getInt(g));
-        Missile shot = world.ground.bullets[0];
+        Missile shot = world.player.bullets[0];
         for (int i = 0; i < 12; i++) {
             shot.moveTo(g.getLeft() + 5, g.getBounds().bottom - 5);
             shot.launch(0);

@@ -71,7 +71,7 @@ public final class GameScene extends GameState {
     public final void drawPaused(Canvas canvas) {
         ScrollBackground.drawBackground(canvas);
         world.draw(canvas);
-        ResultScreen.drawScore(canvas, world.ground.getBombs());
+        ResultScreen.drawScore(canvas, world.player.getBombs());
         world.drawBanner(canvas);
         ScoreBoard.drawScore(canvas);
 
@@ -83,7 +83,7 @@ public final class GameScene extends GameState {
         if (started) {
             ScrollBackground.drawBackground(canvas);
             world.draw(canvas);
-            ResultScreen.drawScore(canvas, world.ground.getBombs());
+            ResultScreen.drawScore(canvas, world.player.getBombs());
             world.drawBanner(canvas);
             overlay.draw(canvas);
             ScoreBoard.drawScore(canvas);
@@ -124,9 +124,9 @@ public final class GameScene extends GameState {
 
             @Override
             public final void onTouch(int mouseX, int mouseY) {
-                ResultScreen.rowGap = mouseX - world.ground.bounds.left;
-                ResultScreen.columnGap = mouseY - world.ground.bounds.top;
-                world.ground.startFiring();
+                ResultScreen.rowGap = mouseX - world.player.bounds.left;
+                ResultScreen.columnGap = mouseY - world.player.bounds.top;
+                world.player.startFiring();
             }
         });
 
@@ -136,9 +136,9 @@ public final class GameScene extends GameState {
 
             @Override
             public final void onTouch(int mouseX, int mouseY) {
-                world.ground.setSpeedX(0);
-                world.ground.setSpeedY(0);
-                world.ground.stopFiring();
+                world.player.setSpeedX(0);
+                world.player.setSpeedY(0);
+                world.player.stopFiring();
             }
         });
 
@@ -152,22 +152,22 @@ public final class GameScene extends GameState {
                     // Vertical speed is the full distance from the grab point, for example a
                     // finger 30 px below the anchor gives a speed of 30. Touches in the top or
                     // bottom eighth of the screen leave the vertical speed unchanged.
-                    world.ground.setSpeedY(mouseY - world.ground.bounds.top
+                    world.player.setSpeedY(mouseY - world.player.bounds.top
                             - ResultScreen.columnGap);
                 }
                 // Horizontal speed is a quarter of the distance and truncates toward zero. For
                 // example, 40 px right of the grab point gives 10, and 3 px gives 0.
-                world.ground
-                        .setSpeedX((mouseX - world.ground.bounds.left - ResultScreen.rowGap) / 4);
+                world.player
+                        .setSpeedX((mouseX - world.player.bounds.left - ResultScreen.rowGap) / 4);
                 // re-anchor the horizontal offset at the screen edges
-                if (world.ground.bounds.left <= 0) {
+                if (world.player.bounds.left <= 0) {
                     // At either edge the grab point is moved to the current finger position. A
                     // finger held still there then computes a horizontal speed of 0 instead of
                     // pushing on into the edge.
-                    ResultScreen.rowGap = mouseX - world.ground.bounds.left;
+                    ResultScreen.rowGap = mouseX - world.player.bounds.left;
                 }
-                if (world.ground.bounds.right >= GameBitmaps.screenWidth) {
-                    ResultScreen.rowGap = mouseX - world.ground.bounds.left;
+                if (world.player.bounds.right >= GameBitmaps.screenWidth) {
+                    ResultScreen.rowGap = mouseX - world.player.bounds.left;
                 }
             }
         });
@@ -176,7 +176,7 @@ public final class GameScene extends GameState {
 
             @Override
             public final void onTouch(int mouseX, int mouseY) {
-                world.ground.launchStreaks();
+                world.player.launchStreaks();
 
                 SoundPlayer.playClick();
             }

@@ -18,7 +18,7 @@ import com.solbelor.com.flight.progress.ScoreBoard;
  */
 public final class Stage {
     // Sub-system handles
-    public Player ground;
+    public Player player;
     public Walker[] missiles;   // 8 enemies
     public Hazard[] walls;     // 3 walls
     public Barrier barrier;
@@ -36,7 +36,7 @@ public final class Stage {
     private Rect bannerSource;
 
     public Stage() {
-        this.ground = new Player();
+        this.player = new Player();
 
         // Build enemy pool
         this.missiles = new Walker[8];
@@ -89,10 +89,10 @@ public final class Stage {
         // Pixels of bar per health point, set from the player's health at construction. With a 200
         // px bar and 100 health, each point is 2 px. Health above the starting value would draw
         // wider than the bitmap.
-        this.bannerScale = GameBitmaps.bloodBarFull.getWidth() * 1.0 / this.ground.health;
+        this.bannerScale = GameBitmaps.bloodBarFull.getWidth() * 1.0 / this.player.health;
         this.bannerSource = new Rect(
                 0, 0,
-                (int) (this.ground.health * this.bannerScale),
+                (int) (this.player.health * this.bannerScale),
                 GameBitmaps.bloodBarFull.getHeight()
         );
     }
@@ -103,7 +103,7 @@ public final class Stage {
         ScoreBoard.reset();
         ScrollBackground.resetScrollRects();
 
-        this.ground.reset();
+        this.player.reset();
         // Missiles and obstacles are cleared through reset rather than being rebuilt, so
         // the pools and static slots live across runs.
         for (Walker missile : this.missiles) missile.reset();
@@ -182,7 +182,7 @@ public final class Stage {
         }
 
         // 5) Advance player
-        this.ground.update();
+        this.player.update();
 
         // 6) Update walls in order
         for (Hazard wall : this.walls) {
@@ -208,9 +208,9 @@ public final class Stage {
 
         // 9) Check projectile-player collisions / deactivation
         for (int i = 0; i < 8; i++) {
-            this.missiles[i].checkPlayer(this.ground);
+            this.missiles[i].checkPlayer(this.player);
             for (int j = 0; j < 40; j++) {
-                this.missiles[i].checkBulletHit(this.ground.bullets[j]);
+                this.missiles[i].checkBulletHit(this.player.bullets[j]);
             }
         }
 
@@ -220,122 +220,122 @@ public final class Stage {
             // but are skipped.
             for (int e = 0; e < wall.enemyCount; e++) {
                 for (int b = 0; b < 40; b++) {
-                    wall.minis[e].onBulletHit(this.ground.bullets[b]);
+                    wall.minis[e].onBulletHit(this.player.bullets[b]);
                 }
-                wall.minis[e].onBomb(this.ground);
+                wall.minis[e].onBomb(this.player);
             }
             for (int b = 0; b < 40; b++) {
-                wall.boss.onBulletHit(this.ground.bullets[b]);
+                wall.boss.onBulletHit(this.player.bullets[b]);
             }
-            wall.boss.onBomb(this.ground);
+            wall.boss.onBomb(this.player);
         }
 
         // 11) Barrier items vs. player bullets
         for (int p = 0; p < this.barrier.count; p++) {
             for (int b = 0; b < 40; b++) {
-                this.barrier.pickups[p].onBulletHit(this.ground.bullets[b]);
+                this.barrier.pickups[p].onBulletHit(this.player.bullets[b]);
             }
-            this.barrier.pickups[p].onBomb(this.ground);
+            this.barrier.pickups[p].onBomb(this.player);
         }
-        this.barrier.coinTrail.checkPlayer(this.ground);
+        this.barrier.coinTrail.checkPlayer(this.player);
 
         // 12) Boss & barrier turret vs. player and bullets
-        this.turrets.checkPlayerTrigger(this.ground);
+        this.turrets.checkPlayerTrigger(this.player);
         for (int b = 0; b < 40; b++) {
-            this.barrier.coinTrail.checkBulletHit(this.ground.bullets[b]);
-            this.turrets.checkCollision(this.ground.bullets[b]);
+            this.barrier.coinTrail.checkBulletHit(this.player.bullets[b]);
+            this.turrets.checkCollision(this.player.bullets[b]);
         }
 
         // 13) Rockets vs. all boss / enemies
         for (int r = 0; r < 5; r++) {
             for (Hazard wall : this.walls) {
                 for (int e = 0; e < wall.enemyCount; e++) {
-                    wall.minis[e].onCrash(this.ground.rockets[r]);
+                    wall.minis[e].onCrash(this.player.rockets[r]);
                 }
-                wall.boss.onCrash(this.ground.rockets[r]);
+                wall.boss.onCrash(this.player.rockets[r]);
             }
         }
 
         // 14) Player vs. wall collisions
         for (Hazard wall : this.walls) {
-            this.ground.collideWithItemD(wall.boss);
+            this.player.collideWithItemD(wall.boss);
             for (int e = 0; e < wall.enemyCount; e++) {
-                this.ground.collideWithItemC(wall.minis[e]);
+                this.player.collideWithItemC(wall.minis[e]);
                 // Drone bullets and sparks use fixed sizes of 3, gunship bullets 2, and boss
                 // coins 16.
                 for (int b = 0; b < 3; b++) {
-                    this.ground.collideWithSprite(wall.minis[e].bullets[b]);
+                    this.player.collideWithSprite(wall.minis[e].bullets[b]);
                 }
             }
             for (int b = 0; b < 2; b++) {
-                this.ground.collideWithSprite(wall.boss.bullets[b]);
+                this.player.collideWithSprite(wall.boss.bullets[b]);
             }
         }
 
         // 15) Player vs. missiles and their projectiles
         for (int m = 0; m < 8; m++) {
-            this.ground.collideWithItemB(this.missiles[m]);
+            this.player.collideWithItemB(this.missiles[m]);
             for (int b = 0; b < this.missiles[m].bulletCount; b++) {
-                this.ground.collideWithSprite(this.missiles[m].projectiles[b]);
+                this.player.collideWithSprite(this.missiles[m].projectiles[b]);
             }
         }
 
         // 16) Player vs. barrier turret and drones
-        this.ground.collideWithItemA(this.barrier.coinTrail);
+        this.player.collideWithItemA(this.barrier.coinTrail);
         for (int p = 0; p < this.barrier.count; p++) {
-            this.ground.collideWithItemC(this.barrier.pickups[p]);
+            this.player.collideWithItemC(this.barrier.pickups[p]);
             for (int b = 0; b < 3; b++) {
-                this.ground.collideWithSprite(this.barrier.pickups[p].bullets[b]);
+                this.player.collideWithSprite(this.barrier.pickups[p].bullets[b]);
             }
         }
 
         // 17) Boss bullets vs. player
         for (int i = 0; i < 18; i++) {
-            this.ground.collideWithSprite(this.turrets.bullets[i]);
+            this.player.collideWithSprite(this.turrets.bullets[i]);
         }
 
         // 18) Obstacles vs. player
-        this.ground.collideWithOscillator(ObstacleSlots.obstacleA);
-        this.ground.collideWithOscillator(ObstacleSlots.obstacleB);
-        this.ground.collideWithOscillator(ObstacleSlots.obstacleC);
-        this.ground.collideWithOscillator(ObstacleSlots.obstacleD);
-        this.ground.collideWithOscillator(ObstacleSlots.obstacleE);
-        this.ground.collideWithOscillator(ObstacleSlots.obstacleF);
+        this.player.collideWithOscillator(ObstacleSlots.obstacleA);
+        this.player.collideWithOscillator(ObstacleSlots.obstacleB);
+        this.player.collideWithOscillator(ObstacleSlots.obstacleC);
+        this.player.collideWithOscillator(ObstacleSlots.obstacleD);
+        this.player.collideWithOscillator(ObstacleSlots.obstacleE);
+        this.player.collideWithOscillator(ObstacleSlots.obstacleF);
 
-        this.ground.collideWithSprite(this.barrier.coinTrail.projectiles);
+        this.player.collideWithSprite(this.barrier.coinTrail.projectiles);
 
         // 19) Player bullets vs. walls
         for (Hazard wall : this.walls) {
             for (int b = 0; b < 40; b++) {
-                wall.onHit(this.ground.bullets[b]);
+                wall.onHit(this.player.bullets[b]);
             }
         }
         for (int m = 0; m < 8; m++) {
             for (int r = 0; r < 3; r++) {
-                this.ground.collideWithCoinPickup(this.missiles[m].particles[r]);
+                this.player.collideWithCoinPickup(this.missiles[m].particles[r]);
             }
         }
 
         // 20) Boss coins vs. player, sparks vs. player
         for (int i = 0; i < 16; i++) {
-            this.ground.collideWithCoinPickup(this.turrets.coins[i]);
+            this.player.collideWithCoinPickup(this.turrets.coins[i]);
         }
         for (Hazard wall : this.walls) {
             for (int r = 0; r < 3; r++) {
-                this.ground.collideWithCoinPickup(wall.boss.sparks[r]);
+                this.player.collideWithCoinPickup(wall.boss.sparks[r]);
             }
             for (int e = 0; e < wall.enemyCount; e++) {
                 for (int s = 0; s < 3; s++) {
-                    this.ground.collideWithCoinPickup(wall.minis[e].sparks[s]);
+                    this.player.collideWithCoinPickup(wall.minis[e].sparks[s]);
                 }
             }
         }
         for (int p = 0; p < 3; p++) {
-            this.ground.collideWithCoinPickup(this.barrier.coinTrail.bullets[p]);
+            this.player.collideWithCoinPickup(this.barrier.coinTrail.bullets[p]);
         }
         for (int p = 0; p < this.barrier.count; p++) {
             for (int q = 0; q < 3; q++) {
-                this.ground.collideWithCoinPickup(this.barrier.pickups[p].sparks[q]);
+                this.player.collideWithCoinPickup(this.barrier.pickups[p].sparks[q]);
             }
         }
 
@@ -427,7 +427,7 @@ public final class Stage {
         }
 
         // Player on top of all above
-        this.ground.draw(canvas);
+        this.player.draw(canvas);
 
         // Boss and obstacles
         this.turrets.draw(canvas);
@@ -445,11 +445,11 @@ public final class Stage {
         // The source and destination both shrink to the health-scaled width, which crops the full
         // bar instead of stretching it. At 0 health both are zero-width.
         this.bannerSource.set(0, 0,
-                (int) (this.ground.health * this.bannerScale),
+                (int) (this.player.health * this.bannerScale),
                 GameBitmaps.bloodBarFull.getHeight());
         this.bannerBounds.set(
                 this.originX, this.originY,
-                this.originX + (int) (this.ground.health * this.bannerScale),
+                this.originX + (int) (this.player.health * this.bannerScale),
                 this.originY + GameBitmaps.bloodBarFull.getHeight()
         );
 
