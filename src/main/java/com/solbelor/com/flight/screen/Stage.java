@@ -13,21 +13,21 @@ import com.solbelor.com.flight.obstacle.OscillatingSprite;
 import com.solbelor.com.flight.progress.ScoreBoard;
 
 /**
- * Owns one run's play field: the player, an 8-slot missile pool, 3 recycled walls, one barrier,
+ * Owns one run's play field: the player, an 8-slot enemy pool, 3 recycled walls, one barrier,
  * the boss and six shared obstacle slots, plus the health-bar HUD.
  */
 public final class Stage {
     // Sub-system handles
     public Player player;
-    public Walker[] missiles;   // 8 enemies
+    public Walker[] enemies;   // 8 enemies
     public Hazard[] walls;     // 3 walls
     public Barrier barrier;
     private Boss turrets;
 
     // Counters & spawner state
-    private int missileIndex;
+    private int enemyIndex;
     private int wallIndex;
-    private int missileTimer;
+    private int enemyTimer;
 
     // HUD banner placement
     private int originX, originY, offsetX, offsetY;
@@ -39,11 +39,11 @@ public final class Stage {
         this.player = new Player();
 
         // Build enemy pool
-        this.missiles = new Walker[8];
+        this.enemies = new Walker[8];
         // Each pool slot gets a random constructor argument of 0 or 1, since (int)(Math.random() *
         // 2) never reaches 2.
         for (int i = 0; i < 8; i++)
-            this.missiles[i] = new Walker((int) (Math.random() * 2));
+            this.enemies[i] = new Walker((int) (Math.random() * 2));
 
         // Walls
         this.walls = new Hazard[3];
@@ -64,9 +64,9 @@ public final class Stage {
         ObstacleSlots.obstacleF = new OscillatingSprite(5);
 
         // Reset counters
-        this.missileIndex = 0;
+        this.enemyIndex = 0;
         this.wallIndex = 0;
-        this.missileTimer = 0;
+        this.enemyTimer = 0;
 
         // Initial wall placement
         this.walls[this.wallIndex].spawn(
@@ -104,14 +104,14 @@ public final class Stage {
         ScrollBackground.resetScrollRects();
 
         this.player.reset();
-        // Missiles and obstacles are cleared through reset rather than being rebuilt, so
+        // Enemies and obstacles are cleared through reset rather than being rebuilt, so
         // the pools and static slots live across runs.
-        for (Walker missile : this.missiles) missile.reset();
+        for (Walker enemy : this.enemies) enemy.reset();
         for (Hazard wall : this.walls) wall.reset();
 
-        this.missileIndex = 0;
+        this.enemyIndex = 0;
         this.wallIndex = 0;
-        this.missileTimer = 0;
+        this.enemyTimer = 0;
         // Puts the scroll speed back to its base value, which Hazard's constructor computes, so
         // any speed-up from the last run is gone.
         Hazard.scrollSpeed = Hazard.speedScale;
@@ -141,11 +141,11 @@ public final class Stage {
     // ------------------------------------------------------------
     // Each tick: spawning logic, wall cycling, item collisions
     public final void update() {
-        // 1) Determine missile spawn interval
+        // 1) Determine enemy spawn interval
         int initialSpawn = (int)(100.0 - ScoreBoard.distance / 100.0);
         int nextSpawn = initialSpawn;
         // Before each 1000-distance mark there is a 300-unit window where nextSpawn is 0, so
-        // missiles launch back to back.
+        // enemies launch back to back.
         if (ScoreBoard.distance > 700.0 && ScoreBoard.distance < 1000.0) {
             nextSpawn = 0; // No waiting in this distance range
         } else if (ScoreBoard.distance > 1700.0 && ScoreBoard.distance < 2000.0) {
@@ -155,17 +155,17 @@ public final class Stage {
             nextSpawn = 0; // No waiting in this distance range
         }
 
-        // 2) Ready new missile if available and timer exceeded
-        if (!this.missiles[this.missileIndex].isArmed()
-                && this.missileTimer > nextSpawn) {
+        // 2) Ready new enemy if available and timer exceeded
+        if (!this.enemies[this.enemyIndex].isArmed()
+                && this.enemyTimer > nextSpawn) {
             // Once the interval has passed, each tick has a 1-in-20 chance to launch, so launch
             // times vary. The timer keeps counting until a launch happens.
             int coinFlip = (int) (Math.random() * 20.0);
             if (coinFlip == 0) {
-                this.missiles[this.missileIndex].prepareShot();
-                this.missiles[this.missileIndex].activate();
-                this.missileIndex = (this.missileIndex + 1) % 8;
-                this.missileTimer = 0;
+                this.enemies[this.enemyIndex].prepareShot();
+                this.enemies[this.enemyIndex].activate();
+                this.enemyIndex = (this.enemyIndex + 1) % 8;
+                this.enemyTimer = 0;
             }
         }
 
@@ -176,9 +176,9 @@ public final class Stage {
             this.turrets.activate();
         }
 
-        // 4) Update all enemy missiles
+        // 4) Update all enemies
         for (int i = 0; i < 8; i++) {
-            this.missiles[i].tick();
+            this.enemies[i].tick();
         }
 
         // 5) Advance player
@@ -208,9 +208,9 @@ public final class Stage {
 
         // 9) Check projectile-player collisions / deactivation
         for (int i = 0; i < 8; i++) {
-            this.missiles[i].checkPlayer(this.player);
+            this.enemies[i].checkPlayer(this.player);
             for (int j = 0; j < 40; j++) {
-                this.missiles[i].checkBulletHit(this.player.bullets[j]);
+                this.enemies[i].checkBulletHit(this.player.bullets[j]);
             }
         }
 
@@ -272,11 +272,11 @@ public final class Stage {
             }
         }
 
-        // 15) Player vs. missiles and their projectiles
+        // 15) Player vs. enemies and their projectiles
         for (int m = 0; m < 8; m++) {
-            this.player.collideWithItemB(this.missiles[m]);
-            for (int b = 0; b < this.missiles[m].bulletCount; b++) {
-                this.player.collideWithSprite(this.missiles[m].projectiles[b]);
+            this.player.collideWithItemB(this.enemies[m]);
+            for (int b = 0; b < this.enemies[m].bulletCount; b++) {
+                this.player.collideWithSprite(this.enemies[m].projectiles[b]);
             }
         }
 
@@ -312,7 +312,7 @@ public final class Stage {
         }
         for (int m = 0; m < 8; m++) {
             for (int r = 0; r < 3; r++) {
-                this.player.collideWithCoinPickup(this.missiles[m].particles[r]);
+                this.player.collideWithCoinPickup(this.enemies[m].particles[r]);
             }
         }
 
@@ -339,8 +339,8 @@ public final class Stage {
             }
         }
 
-        // 21) Advance missile spawn timer
-        this.missileTimer++;
+        // 21) Advance enemy spawn timer
+        this.enemyTimer++;
 
         // 22) Advance boss
         this.turrets.update();
@@ -413,9 +413,9 @@ public final class Stage {
             wall.draw(canvas);
         }
 
-        // Enemy missiles above walls
-        for (Walker missile : this.missiles) {
-            missile.draw(canvas);
+        // Enemy planes above walls
+        for (Walker enemy : this.enemies) {
+            enemy.draw(canvas);
         }
 
         // Mid-layer: wall gunships and mini enemies
