@@ -22,7 +22,7 @@ public final class Stage {
     public Walker[] enemies;   // 8 enemies
     public Hazard[] walls;     // 3 walls
     public Barrier barrier;
-    private Boss turrets;
+    private Boss boss;
 
     // Counters & spawner state
     private int enemyIndex;
@@ -52,7 +52,7 @@ public final class Stage {
 
         // Barrier, boss, obstacles
         this.barrier = new Barrier();
-        this.turrets = new Boss();
+        this.boss = new Boss();
 
         // These slots are static, so building a second Stage replaces the obstacles the first one
         // was using.
@@ -124,7 +124,7 @@ public final class Stage {
         );
 
         this.barrier.reset();
-        this.turrets.reset();
+        this.boss.reset();
 
         ObstacleSlots.obstacleA.reset();
         ObstacleSlots.obstacleB.reset();
@@ -170,10 +170,10 @@ public final class Stage {
         }
 
         // 3) Spawn boss if entry distance reached
-        if (!this.turrets.isActive()
-                && (int) ScoreBoard.distance > this.turrets.getThreshold()) {
-            this.turrets.spawn();
-            this.turrets.activate();
+        if (!this.boss.isActive()
+                && (int) ScoreBoard.distance > this.boss.getThreshold()) {
+            this.boss.spawn();
+            this.boss.activate();
         }
 
         // 4) Update all enemies
@@ -240,10 +240,10 @@ public final class Stage {
         this.barrier.coinTrail.checkPlayer(this.player);
 
         // 12) Boss & barrier turret vs. player and bullets
-        this.turrets.checkPlayerTrigger(this.player);
+        this.boss.checkPlayerTrigger(this.player);
         for (int b = 0; b < 40; b++) {
             this.barrier.coinTrail.checkBulletHit(this.player.bullets[b]);
-            this.turrets.checkCollision(this.player.bullets[b]);
+            this.boss.checkCollision(this.player.bullets[b]);
         }
 
         // 13) Rockets vs. all boss / enemies
@@ -291,7 +291,7 @@ public final class Stage {
 
         // 17) Boss bullets vs. player
         for (int i = 0; i < 18; i++) {
-            this.player.collideWithSprite(this.turrets.bullets[i]);
+            this.player.collideWithSprite(this.boss.bullets[i]);
         }
 
         // 18) Obstacles vs. player
@@ -318,7 +318,7 @@ public final class Stage {
 
         // 20) Boss coins vs. player, sparks vs. player
         for (int i = 0; i < 16; i++) {
-            this.player.collideWithCoinPickup(this.turrets.coins[i]);
+            this.player.collideWithCoinPickup(this.boss.coins[i]);
         }
         for (Hazard wall : this.walls) {
             for (int r = 0; r < 3; r++) {
@@ -343,7 +343,7 @@ public final class Stage {
         this.enemyTimer++;
 
         // 22) Advance boss
-        this.turrets.update();
+        this.boss.update();
 
         // 23) Randomly spawn obstacles
         if (((int) (Math.random() * 400.0)) == 0) {
@@ -430,7 +430,7 @@ public final class Stage {
         this.player.draw(canvas);
 
         // Boss and obstacles
-        this.turrets.draw(canvas);
+        this.boss.draw(canvas);
         ObstacleSlots.obstacleA.draw(canvas);
         ObstacleSlots.obstacleB.draw(canvas);
         ObstacleSlots.obstacleC.draw(canvas);
