@@ -142,8 +142,7 @@ public final class Stage {
     // Each tick: spawning logic, wall cycling, item collisions
     public final void update() {
         // 1) Determine enemy spawn interval
-        int initialSpawn = (int)(100.0 - ScoreBoard.distance / 100.0);
-        int nextSpawn = initialSpawn;
+        int nextSpawn = (int)(100.0 - ScoreBoard.distance / 100.0);
         // Before each 1000-distance mark there is a 300-unit window where nextSpawn is 0, so
         // enemies launch back to back.
         if (ScoreBoard.distance > 700.0 && ScoreBoard.distance < 1000.0) {
@@ -160,8 +159,7 @@ public final class Stage {
                 && this.enemyTimer > nextSpawn) {
             // Once the interval has passed, each tick has a 1-in-20 chance to launch, so launch
             // times vary. The timer keeps counting until a launch happens.
-            int coinFlip = (int) (Math.random() * 20.0);
-            if (coinFlip == 0) {
+            if (((int) (Math.random() * 20.0)) == 0) {
                 this.enemies[this.enemyIndex].prepareShot();
                 this.enemies[this.enemyIndex].activate();
                 this.enemyIndex = (this.enemyIndex + 1) % 8;
