@@ -27,7 +27,7 @@ public class GameOverTest {
 
         Player p = host.world().player;
         p.health = 1;
-        Debris shot = host.world().barrier.coinTrail.projectiles;
+        Debris shot = host.world().barrier.turret.projectiles;
         shot.launch(p.bounds.left + 10, p.bounds.top + 10, 0, 0);
         shot.activate();
         host.frames(1);

@@ -127,7 +127,7 @@ public class PlayTest {
         assertFalse(wall.boss.isActive());
         world.barrier.reset();
         world.barrier.spawn();
-        assertFalse(world.barrier.coinTrail.isArmed());
+        assertFalse(world.barrier.turret.isArmed());
 
         // A gunship that still needs hits is bombed; shooting its wreck does not kill it again.
         Gunship g = wall.boss;

@@ -26,7 +26,7 @@ public final class Barrier {
     public Rect topRect, midRect, bottomRect;
 
     // Sub-items
-    public Turret coinTrail;
+    public Turret turret;
     public Turret2[] pickups;
     public int count;
     public int variant; // 0-2 draw style
@@ -44,7 +44,7 @@ public final class Barrier {
         this.topRect = new Rect();
         this.bottomRect = new Rect();
         this.midRect = new Rect();
-        this.coinTrail = new Turret();
+        this.turret = new Turret();
         this.pickups = new Turret2[2];
         for (int i = 0; i < 2; i++) {
             this.pickups[i] = new Turret2();
@@ -59,7 +59,7 @@ public final class Barrier {
         this.topRect.setEmpty();
         this.bottomRect.setEmpty();
         this.midRect.setEmpty();
-        this.coinTrail.reset();
+        this.turret.reset();
         for (Turret2 sp : this.pickups) {
             sp.reset();
         }
@@ -77,7 +77,7 @@ public final class Barrier {
         // The expression is 0 only when random*distance/1000 is below 1, so the turret is attached
         // with chance 1 - 1000/distance, and never while distance is 1000 or less.
         if (((int) (Math.random() * ScoreBoard.distance / 1000)) != 0) {
-            this.coinTrail.armAt(this);
+            this.turret.armAt(this);
         }
 
         // The drone count ranges from 0 to floor(distance/1500). At distance 3000 it is 0, 1 or 2,
@@ -141,7 +141,7 @@ public final class Barrier {
             reset();
         }
 
-        this.coinTrail.tick();
+        this.turret.tick();
         for (int i = 0; i < this.count; i++) {
             this.pickups[i].tick();
         }
@@ -180,7 +180,7 @@ public final class Barrier {
         }
 
         // Draw attached turret and drones
-        this.coinTrail.draw(canvas);
+        this.turret.draw(canvas);
         for (int i = 0; i < this.count; i++) {
             this.pickups[i].draw(canvas);
         }

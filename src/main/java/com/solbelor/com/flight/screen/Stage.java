@@ -235,12 +235,12 @@ public final class Stage {
             }
             this.barrier.pickups[p].onBomb(this.player);
         }
-        this.barrier.coinTrail.checkPlayer(this.player);
+        this.barrier.turret.checkPlayer(this.player);
 
         // 12) Boss & barrier turret vs. player and bullets
         this.boss.checkPlayerTrigger(this.player);
         for (int b = 0; b < 40; b++) {
-            this.barrier.coinTrail.checkBulletHit(this.player.bullets[b]);
+            this.barrier.turret.checkBulletHit(this.player.bullets[b]);
             this.boss.checkCollision(this.player.bullets[b]);
         }
 
@@ -279,7 +279,7 @@ public final class Stage {
         }
 
         // 16) Player vs. barrier turret and drones
-        this.player.collideWithItemA(this.barrier.coinTrail);
+        this.player.collideWithItemA(this.barrier.turret);
         for (int p = 0; p < this.barrier.count; p++) {
             this.player.collideWithItemC(this.barrier.pickups[p]);
             for (int b = 0; b < 3; b++) {
@@ -300,7 +300,7 @@ public final class Stage {
         this.player.collideWithOscillator(ObstacleSlots.obstacleE);
         this.player.collideWithOscillator(ObstacleSlots.obstacleF);
 
-        this.player.collideWithSprite(this.barrier.coinTrail.projectiles);
+        this.player.collideWithSprite(this.barrier.turret.projectiles);
 
         // 19) Player bullets vs. walls
         for (Hazard wall : this.walls) {
@@ -329,7 +329,7 @@ public final class Stage {
             }
         }
         for (int p = 0; p < 3; p++) {
-            this.player.collideWithCoinPickup(this.barrier.coinTrail.bullets[p]);
+            this.player.collideWithCoinPickup(this.barrier.turret.bullets[p]);
         }
         for (int p = 0; p < this.barrier.count; p++) {
             for (int q = 0; q < 3; q++) {
