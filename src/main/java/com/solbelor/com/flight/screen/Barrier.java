@@ -27,7 +27,7 @@ public final class Barrier {
 
     // Sub-items
     public Turret turret;
-    public Turret2[] pickups;
+    public Turret2[] drones;
     public int count;
     public int variant; // 0-2 draw style
 
@@ -45,9 +45,9 @@ public final class Barrier {
         this.bottomRect = new Rect();
         this.midRect = new Rect();
         this.turret = new Turret();
-        this.pickups = new Turret2[2];
+        this.drones = new Turret2[2];
         for (int i = 0; i < 2; i++) {
-            this.pickups[i] = new Turret2();
+            this.drones[i] = new Turret2();
         }
 
         reset();
@@ -60,8 +60,8 @@ public final class Barrier {
         this.bottomRect.setEmpty();
         this.midRect.setEmpty();
         this.turret.reset();
-        for (Turret2 sp : this.pickups) {
-            sp.reset();
+        for (Turret2 drone : this.drones) {
+            drone.reset();
         }
         this.count = 0;
     }
@@ -81,16 +81,16 @@ public final class Barrier {
         }
 
         // The drone count ranges from 0 to floor(distance/1500). At distance 3000 it is 0, 1 or 2,
-        // and the cap of 2 matches the pickups array size.
+        // and the cap of 2 matches the drones array size.
         this.count = (int) (Math.random() * (ScoreBoard.distance / 1500.0 + 1));
         if (this.count > 2) {
             this.count = 2;
         }
 
         for (int i = 0; i < this.count; i++) {
-            this.pickups[i].spawnAt(
+            this.drones[i].spawnAt(
                     midRect.left + (int) (Math.random() * midWidth / 2),
-                    (int) (midRect.top - pickups[i].getFrameHeight() + 20.0F * GameBitmaps.scaleY)
+                    (int) (midRect.top - drones[i].getFrameHeight() + 20.0F * GameBitmaps.scaleY)
             );
         }
     }
@@ -98,7 +98,7 @@ public final class Barrier {
     public final void activate() {
         this.active = true;
         for (int i = 0; i < this.count; i++) {
-            this.pickups[i].activate();
+            this.drones[i].activate();
         }
     }
 
@@ -143,7 +143,7 @@ public final class Barrier {
 
         this.turret.tick();
         for (int i = 0; i < this.count; i++) {
-            this.pickups[i].tick();
+            this.drones[i].tick();
         }
     }
 
@@ -182,7 +182,7 @@ public final class Barrier {
         // Draw attached turret and drones
         this.turret.draw(canvas);
         for (int i = 0; i < this.count; i++) {
-            this.pickups[i].draw(canvas);
+            this.drones[i].draw(canvas);
         }
     }
 }

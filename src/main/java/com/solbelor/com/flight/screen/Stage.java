@@ -231,9 +231,9 @@ public final class Stage {
         // 11) Barrier items vs. player bullets
         for (int p = 0; p < this.barrier.count; p++) {
             for (int b = 0; b < 40; b++) {
-                this.barrier.pickups[p].onBulletHit(this.player.bullets[b]);
+                this.barrier.drones[p].onBulletHit(this.player.bullets[b]);
             }
-            this.barrier.pickups[p].onBomb(this.player);
+            this.barrier.drones[p].onBomb(this.player);
         }
         this.barrier.turret.checkPlayer(this.player);
 
@@ -281,9 +281,9 @@ public final class Stage {
         // 16) Player vs. barrier turret and drones
         this.player.collideWithItemA(this.barrier.turret);
         for (int p = 0; p < this.barrier.count; p++) {
-            this.player.collideWithItemC(this.barrier.pickups[p]);
+            this.player.collideWithItemC(this.barrier.drones[p]);
             for (int b = 0; b < 3; b++) {
-                this.player.collideWithSprite(this.barrier.pickups[p].bullets[b]);
+                this.player.collideWithSprite(this.barrier.drones[p].bullets[b]);
             }
         }
 
@@ -333,7 +333,7 @@ public final class Stage {
         }
         for (int p = 0; p < this.barrier.count; p++) {
             for (int q = 0; q < 3; q++) {
-                this.player.collideWithCoinPickup(this.barrier.pickups[p].sparks[q]);
+                this.player.collideWithCoinPickup(this.barrier.drones[p].sparks[q]);
             }
         }
 
