@@ -35,8 +35,8 @@ public final class ScrollBackground {
 
     public static int bgOffset;
 
-    public static int nearScrollStep; // 天空背景每帧的水平滚动步长
-    public static int farScrollStep; // 山丘每帧的水平滚动步长
+    public static int skyScrollStep; // 天空背景每帧的水平滚动步长
+    public static int hillScrollStep; // 山丘每帧的水平滚动步长
 
     public static Rect skyClipPart1 = null;
     public static Rect skyClipPart2 = null;
@@ -343,21 +343,21 @@ public final class ScrollBackground {
     public static void scrollHorizontally() {
         // Integer division truncates, and the hills get twice the sky's step. With scrollSpeed 9
         // the steps are 3 and 6. With scrollSpeed 2 they are 0 and 1, so the sky stops moving.
-        nearScrollStep = Hazard.scrollSpeed / 3;
-        farScrollStep = Hazard.scrollSpeed * 2 / 3;
+        skyScrollStep = Hazard.scrollSpeed / 3;
+        hillScrollStep = Hazard.scrollSpeed * 2 / 3;
         // The wrap check runs before the step is added, so the window may reach or pass
         // skyLoopWidth for one frame. It then restarts from zero plus one step, not from the
         // overshoot.
         if (skyRect.right >= skyLoopWidth) {
             skyRect.left = 0;
         }
-        skyRect.left += nearScrollStep;
+        skyRect.left += skyScrollStep;
         skyRect.right = skyRect.left + GameBitmaps.screenWidth;
         // ---
         if (groundRect.right >= hillLoopWidth) {
             groundRect.left = 0;
         }
-        groundRect.left += farScrollStep;
+        groundRect.left += hillScrollStep;
         groundRect.right = groundRect.left + GameBitmaps.screenWidth;
     }
 
