@@ -17,7 +17,7 @@ public final class Barrier {
     // Geometry
     public static int gap;
     public static int topWidth, midWidth, bottomWidth, height;
-    public static int spawnX;
+    public static int anchorY;
 
     private int spawnY;
     private boolean active;
@@ -32,14 +32,14 @@ public final class Barrier {
     public int variant; // 0-2 draw style
 
     public Barrier() {
-        // These statics are overwritten whenever a Barrier is built. Note that spawnX uses scaleY,
+        // These statics are overwritten whenever a Barrier is built. Note that anchorY uses scaleY,
         // so it is a vertical value.
         gap = (int) (20.0F * GameBitmaps.scaleY);
         topWidth = GameBitmaps.highlandLeft.getWidth();
         bottomWidth = GameBitmaps.highlandRight.getWidth();
         midWidth = GameBitmaps.land1.getWidth();
         height = GameBitmaps.land1.getHeight();
-        spawnX = (int) (640.0F * GameBitmaps.scaleY);
+        anchorY = (int) (640.0F * GameBitmaps.scaleY);
 
         this.topRect = new Rect();
         this.bottomRect = new Rect();
@@ -70,7 +70,7 @@ public final class Barrier {
         this.variant = (int) (Math.random() * 3);
         // The fixed vertical anchor is stored in world space. Subtracting skyRect.top turns it
         // into a screen y, so the barrier follows vertical scrolling.
-        this.spawnY = spawnX;
+        this.spawnY = anchorY;
         layout(GameBitmaps.screenWidth,
                 this.spawnY - ScrollBackground.skyRect.top);
 
