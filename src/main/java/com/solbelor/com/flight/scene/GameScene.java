@@ -305,8 +305,7 @@ public final class GameScene extends GameState {
 
             @Override
             public final void onTouch(int mouseX, int mouseY) {
-                GameActivity gameActivity = (GameActivity) activity;
-                new ScoreSubmitter(gameActivity).submit(activity, (int) ScoreBoard.score);
+                new ScoreSubmitter((GameActivity) activity).submit(activity, (int) ScoreBoard.score);
 
                 SoundPlayer.playClick();
             }
