@@ -12,10 +12,10 @@ import com.solbelor.age.framework.state.GameState;
 public class GameView extends SurfaceView implements
 		SurfaceHolder.Callback {
 
-	protected SurfaceHolder _holder;
-	protected GameLoop _gameRunnable;
+	protected SurfaceHolder surfaceHolder;
+	protected GameLoop gameLoop;
 	protected Thread thread;
-	protected boolean _isFinishedInitial = false;
+	protected boolean initialized = false;
 
 	public GameView(Context context) {
 		super(context);
@@ -29,8 +29,8 @@ public class GameView extends SurfaceView implements
 	}
 
 	private void init() {
-		_holder = getHolder();
-		_holder.addCallback(this);
+		surfaceHolder = getHolder();
+		surfaceHolder.addCallback(this);
 
 		setFocusable(true);
 		setKeepScreenOn(true);
@@ -40,21 +40,21 @@ public class GameView extends SurfaceView implements
 	 * Must be called before the surface is created, since the callbacks use the loop built here.
 	 */
 	public void init(GameState gameState) {
-		_gameRunnable = new GameLoop(_holder,
+		gameLoop = new GameLoop(surfaceHolder,
 				gameState);
 	}
 
 	public GameLoop getGameRunnable() {
-		return _gameRunnable;
+		return gameLoop;
 	}
 
 	public void surfaceChanged(SurfaceHolder holder, int format, int width,
 			int height) {
 		// Resources are loaded on the first surface change only; later size changes do not reload
 		// them.
-		if (!_isFinishedInitial) {
-			_gameRunnable.reset();
-			_isFinishedInitial = true;
+		if (!initialized) {
+			gameLoop.reset();
+			initialized = true;
 		}
 	}
 
@@ -62,7 +62,7 @@ public class GameView extends SurfaceView implements
 		// A new thread is started only when none is alive, so recreating the surface does not run
 		// two loops.
 		if (thread == null || !thread.isAlive()) {
-			thread = new Thread(_gameRunnable);
+			thread = new Thread(gameLoop);
 			thread.start();
 		}
 	}
@@ -70,7 +70,7 @@ public class GameView extends SurfaceView implements
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		boolean retry = true;
 		// Stops the loop before joining; without this, join would wait forever.
-		_gameRunnable.stop();
+		gameLoop.stop();
 
 		while (retry) {
 			try {
@@ -85,17 +85,17 @@ public class GameView extends SurfaceView implements
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		return _gameRunnable.onTouch(event);
+		return gameLoop.onTouch(event);
 	}
 
 	public void onBackKeyDown() {
-		_gameRunnable.onBackKey();
+		gameLoop.onBackKey();
 	}
 
 	public void quit() {
 		boolean shouldJoin = true;
 
-		_gameRunnable.stop();
+		gameLoop.stop();
 
 		while (shouldJoin) {
 			try {
