@@ -42,8 +42,8 @@ public final class GameLoop implements java.lang.Runnable {
 
 		// A 40 ms frame interval caps the loop at about 25 updates per second.
 		final long refreshInterval = 40;
-		long time1 = System.currentTimeMillis();
-		long time2;
+		long lastFrameStart = System.currentTimeMillis();
+		long frameStart;
 
 		// Busy-waits until reset has loaded resources; running is checked only after this.
 		while (!ready) {
@@ -52,10 +52,10 @@ public final class GameLoop implements java.lang.Runnable {
 		while (running) {
 
 			// Busy-waits instead of sleeping until 40 ms have passed since the last frame started.
-			while (System.currentTimeMillis() - time1 < refreshInterval) {
+			while (System.currentTimeMillis() - lastFrameStart < refreshInterval) {
 			}
 
-			time2 = System.currentTimeMillis();
+			frameStart = System.currentTimeMillis();
 
 			// Holding the holder lock keeps update and render from interleaving with other code
 			// that locks it.
@@ -78,7 +78,7 @@ public final class GameLoop implements java.lang.Runnable {
 					System.exit(0);
 				}
 
-				time1 = time2;
+				lastFrameStart = frameStart;
 			}
 		}
 	}
