@@ -86,11 +86,11 @@ public final class BitmapCache
         }
     }
 
-    public static void drawBitmapRect(Canvas canvas, Bitmap bitmap, Rect rect1,
-            Rect rect2, Paint paint)
+    public static void drawBitmapRect(Canvas canvas, Bitmap bitmap, Rect src,
+            Rect dst, Paint paint)
     {
         if (bitmap != null && !bitmap.isRecycled()) {
-            canvas.drawBitmap(bitmap, rect1, rect2, paint);
+            canvas.drawBitmap(bitmap, src, dst, paint);
         }
     }
 
