@@ -97,8 +97,7 @@ public final class BitmapCache
     public static Bitmap getBitmap(Bitmap bitmap, int resourceId,
             Resources res, float scaleX, float scaleY)
     {
-        Bitmap ret = loadScaled(bitmap, resourceId, res, scaleX, scaleY);
-        return ret;
+        return loadScaled(bitmap, resourceId, res, scaleX, scaleY);
 
     }
 
