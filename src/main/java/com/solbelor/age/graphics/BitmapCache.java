@@ -113,8 +113,8 @@ public final class BitmapCache
             // Sizes are truncated, e.g. a 100-pixel width at scale 1.5 gives 150, and at 0.333
             // gives 33.
             ret = Bitmap.createScaledBitmap(decoded,
-                    (int) ((float) decoded.getWidth() * scaleX),
-                    (int) ((float) decoded.getHeight() * scaleY), true);
+                    (int) (decoded.getWidth() * scaleX),
+                    (int) (decoded.getHeight() * scaleY), true);
             // The unscaled decode is recycled at once and never enters the cache; at scale 1.0
             // the decode itself is returned, so it is kept.
             if (ret != decoded) {
@@ -158,8 +158,8 @@ public final class BitmapCache
         Bitmap ret = BitmapFactory.decodeResource(resources, id);
 
         // get the new scale bitmaps
-        int width = (int) ((float) ret.getWidth() * scaleX);
-        int height = (int) ((float) ret.getHeight() * scaleY);
+        int width = (int) (ret.getWidth() * scaleX);
+        int height = (int) (ret.getHeight() * scaleY);
 
         // At scale 1.0 on both axes the decoded bitmap is cached as is and no copy is made.
         if ((scaleX != 1.0f) || (scaleY != 1.0f)) {
