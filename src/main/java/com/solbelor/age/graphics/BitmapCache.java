@@ -37,7 +37,7 @@ public final class BitmapCache
         for (int row = 0; row <= 0; row++) {
             for (int col = 0; col < 8; col++) {
                 if (index != 8) {
-                    int x = col * 11 + 0;
+                    int x = col * 11;
                     int y = 0 * 49;
 
                     ret[index++] = Bitmap
