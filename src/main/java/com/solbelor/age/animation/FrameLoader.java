@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public final class FrameLoader {
     private static ArrayList<Frame[]> loadedFrames = new ArrayList<Frame[]>();
 
-    public static Frame[] loadFrames(Resources res, int temp, int perWidth) {
+    public static Frame[] loadFrames(Resources res, int resId, int perWidth) {
         // The strip is cut into six frames of one tick each.
         int[] duration = new int[6];
 
@@ -24,14 +24,14 @@ public final class FrameLoader {
             duration[i] = 1;
         }
 
-        return sliceFrames(res, temp, perWidth, 6, duration, -1, -1);
+        return sliceFrames(res, resId, perWidth, 6, duration, -1, -1);
     }
 
-    private static Frame[] sliceFrames(Resources res, int temp, int perWidth, int frames, int[] duration,
+    private static Frame[] sliceFrames(Resources res, int resId, int perWidth, int frames, int[] duration,
             float scaleX, float scaleY) {
 
         // A missing or undecodable resource makes b null, and getHeight then throws.
-        Bitmap b = BitmapFactory.decodeResource(res, temp);
+        Bitmap b = BitmapFactory.decodeResource(res, resId);
         Frame[] result = new Frame[frames];
 
         int width = perWidth;
@@ -64,14 +64,14 @@ public final class FrameLoader {
         return result;
     }
 
-    public static Frame[] loadScaledFrame(Resources res, int temp, float scaleX, float scaleY) {
+    public static Frame[] loadScaledFrame(Resources res, int resId, float scaleX, float scaleY) {
         int[] duration = new int[1];
         for (int i = 0; i <= 0; i++) {
             duration[i] = 2;
         }
 
         // Only the first 106-pixel-wide slice is used, shown for two ticks.
-        return sliceFrames(res, temp, 106, 1, duration, scaleX, scaleY);
+        return sliceFrames(res, resId, 106, 1, duration, scaleX, scaleY);
     }
 
     /**
