@@ -27,37 +27,37 @@ public final class FrameLoader {
         return sliceFrames(res, resId, perWidth, 6, duration, -1, -1);
     }
 
-    private static Frame[] sliceFrames(Resources res, int resId, int perWidth, int frames, int[] duration,
+    private static Frame[] sliceFrames(Resources res, int resId, int perWidth, int frameCount, int[] duration,
             float scaleX, float scaleY) {
 
-        // A missing or undecodable resource makes b null, and getHeight then throws.
-        Bitmap b = BitmapFactory.decodeResource(res, resId);
-        Frame[] result = new Frame[frames];
+        // A missing or undecodable resource makes strip null, and getHeight then throws.
+        Bitmap strip = BitmapFactory.decodeResource(res, resId);
+        Frame[] result = new Frame[frameCount];
 
         int width = perWidth;
-        int height = b.getHeight();
-        for (int index = 0; index < frames; index++) {
+        int height = strip.getHeight();
+        for (int index = 0; index < frameCount; index++) {
             // Frames are copied out of the strip so that the source bitmap can be recycled
             // afterwards.
-            Bitmap temps = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            Bitmap slice = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas c = new Canvas();
-            c.setBitmap(temps);
+            c.setBitmap(slice);
             // Frame index slices start at x = index * width, so frame 2 of a width-50 strip starts
             // at x 100.
             int offsetX = index * width + 0;
-            c.drawBitmap(b, new Rect(offsetX, 0, offsetX + width, height), new Rect(0, 0, width, height), null);
+            c.drawBitmap(strip, new Rect(offsetX, 0, offsetX + width, height), new Rect(0, 0, width, height), null);
             Bitmap bitmap = null;
             // A non-positive scaleX means no scaling, and scaleY is then ignored.
             if (scaleX > 0.0f) {
-                bitmap = Bitmap.createScaledBitmap(temps, (int) (width * scaleX), (int) (height * scaleY), true);
-                temps.recycle();
+                bitmap = Bitmap.createScaledBitmap(slice, (int) (width * scaleX), (int) (height * scaleY), true);
+                slice.recycle();
             } else {
-                bitmap = temps;
+                bitmap = slice;
             }
             result[index] = new Frame(bitmap, duration[index]);
         }
 
-        BitmapCache.recycle(b);
+        BitmapCache.recycle(strip);
 
         loadedFrames.add(result);
 
