@@ -44,7 +44,7 @@ public final class FrameLoader {
             c.setBitmap(slice);
             // Frame index slices start at x = index * width, so frame 2 of a width-50 strip starts
             // at x 100.
-            int offsetX = index * width + 0;
+            int offsetX = index * width;
             c.drawBitmap(strip, new Rect(offsetX, 0, offsetX + width, height), new Rect(0, 0, width, height), null);
             Bitmap bitmap = null;
             // A non-positive scaleX means no scaling, and scaleY is then ignored.
