@@ -85,8 +85,7 @@ public final class FrameLoader {
 
         Frame[] frames = new Frame[bmp.length];
         for (int i = 0; i < frames.length; i++) {
-            Frame f = new Frame(bmp[i], durations[i]);
-            frames[i] = f;
+            frames[i] = new Frame(bmp[i], durations[i]);
         }
 
         return frames;
