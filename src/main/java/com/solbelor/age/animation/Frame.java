@@ -14,9 +14,9 @@ public final class Frame {
         duration = 0;
     }
 
-    public Frame(Bitmap bmp, int d) {
+    public Frame(Bitmap bmp, int duration) {
         bitmap = bmp;
-        duration = d;
+        this.duration = duration;
     }
 
 }
