@@ -139,12 +139,12 @@ public class AnimationPlayer {
         savedFrameIndices = frameIndices;
     }
 
-    private void addFrameIndices(int id, ArrayList<Integer> list, Frame frame) {
+    private void addFrameIndices(int index, ArrayList<Integer> list, Frame frame) {
         // A duration of 2 with repeatScale 1 puts the frame index into the list twice, so it shows
         // for two draws.
         int n = frame.duration * repeatScale;
         for (int i = 0; i < n; i++) {
-            list.add(id);
+            list.add(index);
         }
     }
 
