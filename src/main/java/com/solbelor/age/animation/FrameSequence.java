@@ -41,7 +41,6 @@ public final class FrameSequence {
      */
     public final void start() {
         if (listener != null) {
-            Updatable current = listener;
         }
     }
 
