@@ -11,7 +11,7 @@ public final class ConsoleLogger extends AbstractLogger
 	public final void logMessage(Class<?> caller, Object... message)
 	{
 		final PrintStream err = System.err;
-		String tag = null;
+		String line = null;
 		// Zero or several pieces are joined with a trailing space after each; exactly one piece is
 		// appended with no separator.
 		if (message.length != 1)
@@ -23,14 +23,14 @@ public final class ConsoleLogger extends AbstractLogger
 				mergedMessage.append(piece);
 				mergedMessage.append(' ');
 			}
-			tag = mergedMessage.toString();
+			line = mergedMessage.toString();
 		}
 		else
 		{
-			tag = new StringBuilder(formatTag(caller)).append(message[0])
+			line = new StringBuilder(formatTag(caller)).append(message[0])
 					.toString();
 		}
-		err.println(tag);
+		err.println(line);
 	}
 
 	@Override
