@@ -227,7 +227,7 @@ public final class Player {
         }
     }
 
-    public final void collideWithItemC(Turret2 groundTurret) {
+    public final void collideWithTurret2(Turret2 groundTurret) {
         if (groundTurret.isActive()
                 && !groundTurret.isDying()
                 && groundTurret.getBounds().right > bounds.left
@@ -239,7 +239,7 @@ public final class Player {
         }
     }
 
-    public final void collideWithItemD(Gunship gunship) {
+    public final void collideWithGunship(Gunship gunship) {
         if (gunship.isActive()
                 && !gunship.isDying()
                 && gunship.getBounds().right > bounds.left
@@ -251,7 +251,7 @@ public final class Player {
         }
     }
 
-    public final void collideWithItemA(Turret groundTurret) {
+    public final void collideWithTurret(Turret groundTurret) {
         if (groundTurret.isArmed()
                 && !groundTurret.isDying()
                 && groundTurret.getBounds().right > bounds.left
@@ -263,7 +263,7 @@ public final class Player {
         }
     }
 
-    public final void collideWithItemB(Walker groundTurret) {
+    public final void collideWithWalker(Walker groundTurret) {
         if (groundTurret.isArmed()
                 && !groundTurret.isDying()
                 && groundTurret.getBounds().right > bounds.left

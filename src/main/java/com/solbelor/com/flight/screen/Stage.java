@@ -256,9 +256,9 @@ public final class Stage {
 
         // 14) Player vs. wall collisions
         for (Hazard wall : this.walls) {
-            this.player.collideWithItemD(wall.boss);
+            this.player.collideWithGunship(wall.boss);
             for (int e = 0; e < wall.enemyCount; e++) {
-                this.player.collideWithItemC(wall.minis[e]);
+                this.player.collideWithTurret2(wall.minis[e]);
                 // Drone bullets and sparks use fixed sizes of 3, gunship bullets 2, and boss
                 // coins 16.
                 for (int b = 0; b < 3; b++) {
@@ -272,16 +272,16 @@ public final class Stage {
 
         // 15) Player vs. enemies and their projectiles
         for (int m = 0; m < 8; m++) {
-            this.player.collideWithItemB(this.enemies[m]);
+            this.player.collideWithWalker(this.enemies[m]);
             for (int b = 0; b < this.enemies[m].bulletCount; b++) {
                 this.player.collideWithSprite(this.enemies[m].projectiles[b]);
             }
         }
 
         // 16) Player vs. barrier turret and drones
-        this.player.collideWithItemA(this.barrier.turret);
+        this.player.collideWithTurret(this.barrier.turret);
         for (int p = 0; p < this.barrier.count; p++) {
-            this.player.collideWithItemC(this.barrier.drones[p]);
+            this.player.collideWithTurret2(this.barrier.drones[p]);
             for (int b = 0; b < 3; b++) {
                 this.player.collideWithSprite(this.barrier.drones[p].bullets[b]);
             }
