@@ -263,15 +263,15 @@ public final class Player {
         }
     }
 
-    public final void collideWithWalker(Walker groundTurret) {
-        if (groundTurret.isArmed()
-                && !groundTurret.isDying()
-                && groundTurret.getBounds().right > bounds.left
-                && groundTurret.getBounds().left < bounds.right
-                && groundTurret.getBounds().bottom > bounds.top
-                && groundTurret.getBounds().top < bounds.bottom) {
+    public final void collideWithWalker(Walker walker) {
+        if (walker.isArmed()
+                && !walker.isDying()
+                && walker.getBounds().right > bounds.left
+                && walker.getBounds().left < bounds.right
+                && walker.getBounds().bottom > bounds.top
+                && walker.getBounds().top < bounds.bottom) {
             onHit();
-            groundTurret.die();
+            walker.die();
         }
     }
 
