@@ -52,8 +52,8 @@ public final class Player {
     private int rocketTimer;
     private int bombTimer;
     private boolean bombActive;
-    private boolean invincible;
-    private int invincibleTimer;
+    private boolean fastFire;
+    private int fastFireTimer;
     private boolean rapidFire;
     private int shotCount;
     private int rapidTimer;
@@ -62,7 +62,7 @@ public final class Player {
     private int speedX, speedY;
     private boolean hitFlash;
     private int flashFrame;
-    private static int invincibleX, invincibleY;
+    private static int fastFireX, fastFireY;
     private static int rapidX, rapidY;
     private static int tripleX, tripleY;
     private static int bombX, bombY;
@@ -76,8 +76,8 @@ public final class Player {
         height = GameBitmaps.flighter.getHeight();
         rapidX = (int) (60.0f * GameBitmaps.scaleX);
         rapidY = (int) (50.0f * GameBitmaps.scaleY);
-        invincibleX = (int) (90.0f * GameBitmaps.scaleX);
-        invincibleY = (int) (50.0f * GameBitmaps.scaleY);
+        fastFireX = (int) (90.0f * GameBitmaps.scaleX);
+        fastFireY = (int) (50.0f * GameBitmaps.scaleY);
         tripleX = (int) (120.0f * GameBitmaps.scaleX);
         tripleY = rapidY;
         bombX = (int) (150.0f * GameBitmaps.scaleX);
@@ -143,8 +143,8 @@ public final class Player {
         bombTimer = 0;
         bombActive = false;
         lowHealth = 0;
-        invincible = false;
-        invincibleTimer = 0;
+        fastFire = false;
+        fastFireTimer = 0;
         rapidFire = false;
         shotCount = 1;
         rapidTimer = 0;
@@ -305,10 +305,10 @@ public final class Player {
                     healEffect.updateBounds();
                     break;
                 case 1:
-                    invincible = true;
+                    fastFire = true;
                     // Picking up a power-up again resets its timer, extending the effect to the
                     // full duration.
-                    invincibleTimer = 0;
+                    fastFireTimer = 0;
                     break;
                 case 2:
                     shotCount++;
@@ -413,15 +413,15 @@ public final class Player {
             streaks[i].draw(canvas);
         }
 
-        if (invincible) {
+        if (fastFire) {
             // The icon stays solid for 300 frames, then blinks 3 on and 3 off until the effect
             // ends just after 500.
-            if (invincibleTimer < 300) {
+            if (fastFireTimer < 300) {
                 BitmapCache.drawBitmap(canvas, GameBitmaps.iconAcc,
-                        invincibleX, invincibleY);
-            } else if (invincibleTimer % 6 < 3) {
+                        fastFireX, fastFireY);
+            } else if (fastFireTimer % 6 < 3) {
                 BitmapCache.drawBitmap(canvas, GameBitmaps.iconAcc,
-                        invincibleX, invincibleY);
+                        fastFireX, fastFireY);
             }
         }
         if (rapidFire) {
@@ -479,7 +479,7 @@ public final class Player {
         }
         // A shot needs more than 3 frames since the last one, the fire button held, and fireTimer
         // past fireInterval. After 3 shots fireTimer is zeroed, giving bursts of three with a
-        // pause; invincibility sets the interval to 0, which shortens the pause.
+        // pause; fast fire sets the interval to 0, which shortens the pause.
         if (fireCounter > 3 && firing && fireTimer > fireInterval) {
             SoundPlayer.playAttack();
             for (int i = 0; i < shotCount; i++) {
@@ -531,12 +531,12 @@ public final class Player {
             lowHealth = 0;
         }
 
-        if (invincible) {
+        if (fastFire) {
             fireInterval = 0;
             // Post-increment: the effect lasts about 502 frames; the icon blink in draw depends on
             // this timer.
-            if (invincibleTimer++ > 500) {
-                invincible = false;
+            if (fastFireTimer++ > 500) {
+                fastFire = false;
                 fireInterval = 20;
             }
         }
