@@ -54,16 +54,16 @@ public final class Player {
     private boolean bombActive;
     private boolean fastFire;
     private int fastFireTimer;
-    private boolean rapidFire;
+    private boolean multiShot;
     private int shotCount;
-    private int rapidTimer;
+    private int multiShotTimer;
     private boolean tripleShot;
     private int tripleTimer;
     private int speedX, speedY;
     private boolean hitFlash;
     private int flashFrame;
     private static int fastFireX, fastFireY;
-    private static int rapidX, rapidY;
+    private static int multiShotX, multiShotY;
     private static int tripleX, tripleY;
     private static int bombX, bombY;
     private Streak streaks[];
@@ -74,14 +74,14 @@ public final class Player {
         bottomLimit = (int) (220 * GameBitmaps.scaleY);
         width = GameBitmaps.flighter.getWidth();
         height = GameBitmaps.flighter.getHeight();
-        rapidX = (int) (60.0f * GameBitmaps.scaleX);
-        rapidY = (int) (50.0f * GameBitmaps.scaleY);
+        multiShotX = (int) (60.0f * GameBitmaps.scaleX);
+        multiShotY = (int) (50.0f * GameBitmaps.scaleY);
         fastFireX = (int) (90.0f * GameBitmaps.scaleX);
         fastFireY = (int) (50.0f * GameBitmaps.scaleY);
         tripleX = (int) (120.0f * GameBitmaps.scaleX);
-        tripleY = rapidY;
+        tripleY = multiShotY;
         bombX = (int) (150.0f * GameBitmaps.scaleX);
-        bombY = rapidY;
+        bombY = multiShotY;
         healthBar = new Gauge(0);
         muzzleFlash = new Flash();
         bounds = new Rect();
@@ -145,9 +145,9 @@ public final class Player {
         lowHealth = 0;
         fastFire = false;
         fastFireTimer = 0;
-        rapidFire = false;
+        multiShot = false;
         shotCount = 1;
-        rapidTimer = 0;
+        multiShotTimer = 0;
         tripleShot = false;
         tripleTimer = 0;
         speedX = 0;
@@ -315,8 +315,8 @@ public final class Player {
                     final int maxShots = 3;
                     // Each type-2 pickup adds one forward shot, up to 3.
                     shotCount = shotCount > maxShots ? maxShots : shotCount;
-                    rapidTimer = 0;
-                    rapidFire = true;
+                    multiShotTimer = 0;
+                    multiShot = true;
                     break;
                 case 3:
                     tripleShot = true;
@@ -424,13 +424,13 @@ public final class Player {
                         fastFireX, fastFireY);
             }
         }
-        if (rapidFire) {
-            if (rapidTimer < 300) {
+        if (multiShot) {
+            if (multiShotTimer < 300) {
                 BitmapCache.drawBitmap(canvas, GameBitmaps.iconEnergy,
-                        rapidX, rapidY);
-            } else if (rapidTimer % 6 < 3) {
+                        multiShotX, multiShotY);
+            } else if (multiShotTimer % 6 < 3) {
                 BitmapCache.drawBitmap(canvas, GameBitmaps.iconEnergy,
-                        rapidX, rapidY);
+                        multiShotX, multiShotY);
             }
         }
         if (tripleShot) {
@@ -541,9 +541,9 @@ public final class Player {
             }
         }
 
-        if (rapidFire) {
-            if (rapidTimer++ > 500) {
-                rapidFire = false;
+        if (multiShot) {
+            if (multiShotTimer++ > 500) {
+                multiShot = false;
                 shotCount = 1;
             }
         }
