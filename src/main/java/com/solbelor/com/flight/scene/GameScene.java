@@ -124,8 +124,8 @@ public final class GameScene extends GameState {
 
             @Override
             public final void onTouch(int mouseX, int mouseY) {
-                ResultScreen.rowGap = mouseX - world.player.bounds.left;
-                ResultScreen.columnGap = mouseY - world.player.bounds.top;
+                ResultScreen.grabOffsetX = mouseX - world.player.bounds.left;
+                ResultScreen.grabOffsetY = mouseY - world.player.bounds.top;
                 world.player.startFiring();
             }
         });
@@ -153,21 +153,21 @@ public final class GameScene extends GameState {
                     // finger 30 px below the anchor gives a speed of 30. Touches in the top or
                     // bottom eighth of the screen leave the vertical speed unchanged.
                     world.player.setSpeedY(mouseY - world.player.bounds.top
-                            - ResultScreen.columnGap);
+                            - ResultScreen.grabOffsetY);
                 }
                 // Horizontal speed is a quarter of the distance and truncates toward zero. For
                 // example, 40 px right of the grab point gives 10, and 3 px gives 0.
                 world.player
-                        .setSpeedX((mouseX - world.player.bounds.left - ResultScreen.rowGap) / 4);
+                        .setSpeedX((mouseX - world.player.bounds.left - ResultScreen.grabOffsetX) / 4);
                 // re-anchor the horizontal offset at the screen edges
                 if (world.player.bounds.left <= 0) {
                     // At either edge the grab point is moved to the current finger position. A
                     // finger held still there then computes a horizontal speed of 0 instead of
                     // pushing on into the edge.
-                    ResultScreen.rowGap = mouseX - world.player.bounds.left;
+                    ResultScreen.grabOffsetX = mouseX - world.player.bounds.left;
                 }
                 if (world.player.bounds.right >= GameBitmaps.screenWidth) {
-                    ResultScreen.rowGap = mouseX - world.player.bounds.left;
+                    ResultScreen.grabOffsetX = mouseX - world.player.bounds.left;
                 }
             }
         });

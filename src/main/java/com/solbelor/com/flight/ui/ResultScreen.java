@@ -33,8 +33,8 @@ public final class ResultScreen {
    public static Button replayButton;
    public static boolean pressed;
    private static Context context;
-   public static int rowGap;
-   public static int columnGap;
+   public static int grabOffsetX;
+   public static int grabOffsetY;
    public static int leftColumnX;
    public static int rightColumnX;
    public static int row1Y;
