@@ -64,7 +64,7 @@ public class PlayTest {
 
         // The bomb button launches the streaks, which bring down the enemy.
         int kills = GameBitmaps.flighter1Kills + GameBitmaps.flighter2Kills;
-        host.tap(ResultScreen.replayButton.bounds);
+        host.tap(ResultScreen.bombButton.bounds);
         assertEquals(2, p.getBombs());
         assertTrue(p.isStreakActive());
         for (int i = 0; i < 200 && GameBitmaps.flighter1Kills + GameBitmaps.flighter2Kills == kills; i++) {
@@ -91,8 +91,8 @@ public class PlayTest {
         host.play();
         Player p = host.world().player;
         host.frames(1);
-        int bx = ResultScreen.replayButton.bounds.centerX();
-        int by = ResultScreen.replayButton.bounds.centerY();
+        int bx = ResultScreen.bombButton.bounds.centerX();
+        int by = ResultScreen.bombButton.bounds.centerY();
         int px = p.bounds.left + 5;
         int py = p.bounds.top + 5;
 
@@ -134,7 +134,7 @@ public class PlayTest {
         g.spawnAt(300, 300);
         g.activate();
         int kills = GameBitmaps.tankKills;
-        host.tap(ResultScreen.replayButton.bounds);
+        host.tap(ResultScreen.bombButton.bounds);
         Field state = GameHost.field(AnimationPlayer.class, "currentId");
         for (int i = 0; i < 200 && state.getInt(g) != 4; i++) {
             host.frames(1);

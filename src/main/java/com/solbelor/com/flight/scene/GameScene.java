@@ -172,7 +172,7 @@ public final class GameScene extends GameState {
             }
         });
 
-        ResultScreen.replayButton.setListener(new TouchListener() {
+        ResultScreen.bombButton.setListener(new TouchListener() {
 
             @Override
             public final void onTouch(int mouseX, int mouseY) {
@@ -431,7 +431,7 @@ public final class GameScene extends GameState {
                 if (!GameBitmaps.isOver) {
                     // Multi-touch handling lets the action and pause buttons work while another
                     // finger drags.
-                    ResultScreen.replayButton.handlePointerTouch(e);
+                    ResultScreen.bombButton.handlePointerTouch(e);
                     ResultScreen.cornerButton.handlePointerTouch(e);
                     ResultScreen.dispatchTouch(e);
                 }

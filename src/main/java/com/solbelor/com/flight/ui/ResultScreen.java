@@ -30,7 +30,7 @@ public final class ResultScreen {
    public static Button sideButtonThird;
    public static Button sideButtonBottom;
    public static Button cornerButton;
-   public static Button replayButton;
+   public static Button bombButton;
    public static boolean pressed;
    private static Context context;
    public static int grabOffsetX;
@@ -142,9 +142,9 @@ public final class ResultScreen {
       sideButtonBottom.setPosition(sideButtonThird.bounds.left,
             sideButtonThird.bounds.bottom);
 
-      replayButton = new Button(GameBitmaps.bigbangBtnUp,
+      bombButton = new Button(GameBitmaps.bigbangBtnUp,
             GameBitmaps.bigbangBtnDown);
-      replayButton.setPosition(GameBitmaps.screenWidth
+      bombButton.setPosition(GameBitmaps.screenWidth
             - GameBitmaps.bigbangBtnUp.getWidth(), GameBitmaps.screenHeight
             - GameBitmaps.bigbangBtnUp.getHeight());
 
@@ -202,9 +202,9 @@ public final class ResultScreen {
       switch (action & MotionEvent.ACTION_MASK) {
          case MotionEvent.ACTION_DOWN:
          case MotionEvent.ACTION_POINTER_DOWN: {
-            // The down event goes to the listener only when no drag is in progress and the replay
+            // The down event goes to the listener only when no drag is in progress and the bomb
             // button does not hold that press.
-            if (!pressed && !replayButton.pointerDown) {
+            if (!pressed && !bombButton.pointerDown) {
                downListener.onTouch(X, Y);
                pressed = true;
                activePointer = e.getPointerId(action >> 8);
@@ -241,7 +241,7 @@ public final class ResultScreen {
    }
 
    public static void drawScore(Canvas canvas, int scoreTemp) {
-      replayButton.draw(canvas);
+      bombButton.draw(canvas);
       cornerButton.draw(canvas);
       // Single digits are drawn a little further right so they stay centred in the same slot.
       if (scoreTemp < 10)
