@@ -71,7 +71,7 @@ public final class GameScene extends GameState {
     public final void drawPaused(Canvas canvas) {
         ScrollBackground.drawBackground(canvas);
         world.draw(canvas);
-        ResultScreen.drawScore(canvas, world.player.getBombs());
+        ResultScreen.drawButtons(canvas, world.player.getBombs());
         world.drawBanner(canvas);
         ScoreBoard.drawScore(canvas);
 
@@ -83,7 +83,7 @@ public final class GameScene extends GameState {
         if (started) {
             ScrollBackground.drawBackground(canvas);
             world.draw(canvas);
-            ResultScreen.drawScore(canvas, world.player.getBombs());
+            ResultScreen.drawButtons(canvas, world.player.getBombs());
             world.drawBanner(canvas);
             overlay.draw(canvas);
             ScoreBoard.drawScore(canvas);

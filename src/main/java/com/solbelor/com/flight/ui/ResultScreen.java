@@ -240,14 +240,14 @@ public final class ResultScreen {
       }
    }
 
-   public static void drawScore(Canvas canvas, int scoreTemp) {
+   public static void drawButtons(Canvas canvas, int bombs) {
       bombButton.draw(canvas);
       cornerButton.draw(canvas);
       // Single digits are drawn a little further right so they stay centred in the same slot.
-      if (scoreTemp < 10)
-         canvas.drawText("" + scoreTemp, oneDigitX, oneDigitY, scorePaint);
+      if (bombs < 10)
+         canvas.drawText("" + bombs, oneDigitX, oneDigitY, scorePaint);
       else 
-         canvas.drawText("" + scoreTemp, twoDigitX, twoDigitY, scorePaint);
+         canvas.drawText("" + bombs, twoDigitX, twoDigitY, scorePaint);
    }
 
    public static void drawMenu(Canvas canvas) {
