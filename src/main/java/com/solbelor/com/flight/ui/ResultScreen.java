@@ -223,9 +223,7 @@ public final class ResultScreen {
             if (pressed) {
                // The stored pointer id is turned into its index in this event.
                final int index = e.findPointerIndex(activePointer);
-               final int movingX = (int) e.getX(index);
-               final int movingY = (int) e.getY(index);
-               moveListener.onTouch(movingX, movingY);
+               moveListener.onTouch((int) e.getX(index), (int) e.getY(index));
             }
             break;
          }
