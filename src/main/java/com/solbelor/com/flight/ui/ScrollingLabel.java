@@ -51,7 +51,7 @@ public final class ScrollingLabel {
       text = null;
    }
    
-   public void show(Achievement a) {
+   public void show(Achievement achievement) {
       active = true;
       ascending = true;
       direction = -1;
@@ -59,7 +59,7 @@ public final class ScrollingLabel {
       // Starts at the top limit that update checks, so on the first update ascending flips the
       // direction to down.
       currentY = (int) (-100f * GameBitmaps.scaleY);
-      text = a.title;
+      text = achievement.title;
    }
    
    public void update() {
