@@ -57,8 +57,8 @@ public final class Button {
       bounds.bottom = bounds.top + height;
    }
 
-   public final void setListener(TouchListener l) {
-      this.listener = l;
+   public final void setListener(TouchListener listener) {
+      this.listener = listener;
    }
 
    public final void handleTouch(MotionEvent event) {
