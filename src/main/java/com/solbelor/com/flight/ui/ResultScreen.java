@@ -181,16 +181,16 @@ public final class ResultScreen {
       activePointer = -1;
    }
 
-   public static void setDownListener(TouchListener l) {
-      downListener = l;
+   public static void setDownListener(TouchListener listener) {
+      downListener = listener;
    }
 
-   public static void setUpListener(TouchListener l) {
-      upListener = l;
+   public static void setUpListener(TouchListener listener) {
+      upListener = listener;
    }
 
-   public static void setMoveListener(TouchListener l) {
-      moveListener = l;
+   public static void setMoveListener(TouchListener listener) {
+      moveListener = listener;
    }
 
    public static void dispatchTouch(MotionEvent e) {
