@@ -43,13 +43,13 @@ public class GameBox extends ListImageActivity
             catch (IOException ex)
             {
             }
-            setListAdapter(new e(this, HighScore.a_3, this, bimp));
+            setListAdapter(new GameListAdapter(this, HighScore.a_3, this, bimp));
 
-            getListView().setOnItemClickListener(new c(this));
+            getListView().setOnItemClickListener(new GameRowClickListener(this));
         }
 
         Button backBtn = ((Button) findViewById(R.id.back));
-        backBtn.setOnClickListener(new d(this));
+        backBtn.setOnClickListener(new BackButtonListener(this));
 
         System.gc();
         System.gc();

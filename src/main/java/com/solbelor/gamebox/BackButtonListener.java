@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * GameBox's back button: closes the game box.
  */
-public class d implements View.OnClickListener
+public class BackButtonListener implements View.OnClickListener
 {
     private final Activity activity;
 
-    public d(Activity activity)
+    public BackButtonListener(Activity activity)
     {
         this.activity = activity;
     }

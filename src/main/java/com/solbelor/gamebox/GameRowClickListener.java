@@ -9,11 +9,11 @@ import android.widget.AdapterView;
 /**
  * GameBox's row click: opens the store page of that row's game.
  */
-public class c implements AdapterView.OnItemClickListener
+public class GameRowClickListener implements AdapterView.OnItemClickListener
 {
     private final Activity activity;
 
-    public c(Activity activity)
+    public GameRowClickListener(Activity activity)
     {
         this.activity = activity;
     }

@@ -17,13 +17,13 @@ import java.util.ArrayList;
 /**
  * GameBox's list adapter: one gamebox_row per game, with the game's name and the default icon.
  */
-public class e extends BaseAdapter
+public class GameListAdapter extends BaseAdapter
 {
     private final LayoutInflater inflater;
     private final ArrayList<String> games;
     private final BitmapDrawable icon;
 
-    public e(Context context, ArrayList<String> games, Activity activity, BitmapDrawable icon)
+    public GameListAdapter(Context context, ArrayList<String> games, Activity activity, BitmapDrawable icon)
     {
         this.inflater = LayoutInflater.from(context);
         this.games = games;
