@@ -30,9 +30,9 @@ public class GameBox extends ListImageActivity
 
         com.solbelor.c.b.a(this);
 
-        // The list and its click handler are set up only when HighScore.a_3 is non-null; otherwise
+        // The list and its click handler are set up only when HighScore.knownGames is non-null; otherwise
         // the screen shows just the back button, and onResume closes it.
-        if (HighScore.a_3 != null)
+        if (HighScore.knownGames != null)
         {
             InputStream ins = GameBox.this.getResources().openRawResource(R.drawable.gamebox_default_game);
             BitmapDrawable bimp = new BitmapDrawable(ins);
@@ -43,7 +43,7 @@ public class GameBox extends ListImageActivity
             catch (IOException ex)
             {
             }
-            setListAdapter(new GameListAdapter(this, HighScore.a_3, this, bimp));
+            setListAdapter(new GameListAdapter(this, HighScore.knownGames, this, bimp));
 
             getListView().setOnItemClickListener(new GameRowClickListener(this));
         }
@@ -59,9 +59,9 @@ public class GameBox extends ListImageActivity
     protected void onResume()
     {
         super.onResume();
-        // The activity cannot show anything without HighScore.a_3, so it finishes whenever it
+        // The activity cannot show anything without HighScore.knownGames, so it finishes whenever it
         // resumes with that value null.
-        if (HighScore.a_3 == null)
+        if (HighScore.knownGames == null)
         {
             finish();
         }

@@ -16,12 +16,12 @@ import java.util.ArrayList;
 
 /**
  * Shows the top scores of the package given as the "package_name" extra, and keeps the games that
- * the score server knows in a_3 for GameBox.
+ * the score server knows in knownGames for GameBox.
  */
 public class HighScore extends Activity
 {
     /** Package names of the games that the server knows; null until fetched. */
-    public static ArrayList<String> a_3;
+    public static ArrayList<String> knownGames;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -62,7 +62,7 @@ public class HighScore extends Activity
                         @Override
                         public void run()
                         {
-                            a_3 = games;
+                            knownGames = games;
                             scoreList.setAdapter(new ArrayAdapter<String>(HighScore.this,
                                     android.R.layout.simple_list_item_1, top));
                         }

@@ -20,18 +20,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: GameBox lists HighScore.a_3, a row opens its store page, back closes it, no list closes it. */
+/** Job 11: GameBox lists HighScore.knownGames, a row opens its store page, back closes it, no list closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameBoxTest {
 
     @After
     public void tearDown() {
-        HighScore.a_3 = null;
+        HighScore.knownGames = null;
     }
 
     @Test
     public void rowsOpenTheStorePageAndBackCloses() {
-        HighScore.a_3 = new ArrayList<String>(Arrays.asList("com.game.one", "com.game.two"));
+        HighScore.knownGames = new ArrayList<String>(Arrays.asList("com.game.one", "com.game.two"));
         GameBox box = Robolectric.buildActivity(GameBox.class).setup().get();
         ListView list = box.getListView();
         assertEquals(2, list.getAdapter().getCount());

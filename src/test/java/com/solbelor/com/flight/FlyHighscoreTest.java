@@ -26,7 +26,7 @@ public class FlyHighscoreTest {
     @After
     public void tearDown() {
         ScoreServer.stop();
-        HighScore.a_3 = null;
+        HighScore.knownGames = null;
     }
 
     @Test
@@ -52,6 +52,6 @@ public class FlyHighscoreTest {
         assertEquals("1.  900", adapter.getItem(0));
         assertEquals("2.  500", adapter.getItem(1));
         assertEquals("3.  300", adapter.getItem(2));
-        assertEquals(Arrays.asList(pkg, "com.other.game"), HighScore.a_3);
+        assertEquals(Arrays.asList(pkg, "com.other.game"), HighScore.knownGames);
     }
 }
