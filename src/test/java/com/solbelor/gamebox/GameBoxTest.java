@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: GameBox lists HighScore.knownGames, a row opens its store page, back closes it, no list closes it. */
+/** GameBox lists HighScore.knownGames, a row opens its store page, back closes it, no list closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameBoxTest {
 

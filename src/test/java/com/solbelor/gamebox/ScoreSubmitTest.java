@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: a submitted score's rank from the server is toasted by GameActivity; failure and silent mode. */
+/** A submitted score's rank from the server is toasted by GameActivity; failure and silent mode. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreSubmitTest {
 

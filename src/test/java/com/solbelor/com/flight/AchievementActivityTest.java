@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: the achievements screen lists every achievement with its medal; unlocks are kept across runs. */
+/** The achievements screen lists every achievement with its medal; unlocks are kept across runs. */
 @RunWith(RobolectricTestRunner.class)
 public class AchievementActivityTest {
 

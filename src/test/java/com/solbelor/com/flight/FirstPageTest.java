@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 1: the first page's start control leads to loading (sign-up is off); Korea shows the age mark. */
+/** The first page's start control leads to loading (sign-up is off); Korea shows the age mark. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstPageTest {
 

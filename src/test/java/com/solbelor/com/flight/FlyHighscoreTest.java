@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: FlyHighscore lists the server's scores of the given package, best first, and keeps the games. */
+/** FlyHighscore lists the server's scores of the given package, best first, and keeps the games. */
 @RunWith(RobolectricTestRunner.class)
 public class FlyHighscoreTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the sign-up screen shows the app's name and icon; ok and skip (not required) lead to loading. */
+/** The sign-up screen shows the app's name and icon; ok and skip (not required) lead to loading. */
 @RunWith(RobolectricTestRunner.class)
 public class SignupActivityTest {
 
