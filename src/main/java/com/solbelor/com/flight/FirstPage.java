@@ -24,9 +24,9 @@ public class FirstPage extends BannerFirstPage {
     @Override
     public final void showAgeRating() {
         // Assumes the layout contains this view; a missing view would throw here.
-        ImageView _view = ((ImageView) findViewById(R.id.banner_korea_age));
-        _view.setVisibility(View.VISIBLE);
-        _view.setImageResource(R.drawable.korea_all_age);
+        ImageView ageRatingView = ((ImageView) findViewById(R.id.banner_korea_age));
+        ageRatingView.setVisibility(View.VISIBLE);
+        ageRatingView.setImageResource(R.drawable.korea_all_age);
     }
     
     @Override
