@@ -137,28 +137,28 @@ public final class AchievementManager {
             groups.get(7).update(completedSeries);
     }
 
-    private static Achievement manKillAchievement(final int _count, final int _descStr, Context _context) {
-        return createCountAchievement(_count, _descStr, R.string.achi_title_man_kill_desc, _context);
+    private static Achievement manKillAchievement(final int _count, final int _title, Context _context) {
+        return createCountAchievement(_count, _title, R.string.achi_title_man_kill_desc, _context);
     }
 
-    private static Achievement tankKillAchievement(final int _count, final int _descStr, Context _context) {
-        return createCountAchievement(_count, _descStr, R.string.achi_title_tank_kill_desc, _context);
+    private static Achievement tankKillAchievement(final int _count, final int _title, Context _context) {
+        return createCountAchievement(_count, _title, R.string.achi_title_tank_kill_desc, _context);
     }
 
-    private static Achievement flighter1KillAchievement(final int _count, final int _descStr, Context _context) {
-        return createCountAchievement(_count, _descStr, R.string.achi_title_flighter1_kill_desc, _context);
+    private static Achievement flighter1KillAchievement(final int _count, final int _title, Context _context) {
+        return createCountAchievement(_count, _title, R.string.achi_title_flighter1_kill_desc, _context);
     }
 
-    private static Achievement flighter2KillAchievement(final int _count, final int _descStr, Context _context) {
-        return createCountAchievement(_count, _descStr, R.string.achi_title_flighter2_kill_desc, _context);
+    private static Achievement flighter2KillAchievement(final int _count, final int _title, Context _context) {
+        return createCountAchievement(_count, _title, R.string.achi_title_flighter2_kill_desc, _context);
     }
 
-    private static Achievement cannonKillAchievement(final int _count, final int _descStr, Context _context) {
-        return createCountAchievement(_count, _descStr, R.string.achi_title_cannon_kill_desc, _context);
+    private static Achievement cannonKillAchievement(final int _count, final int _title, Context _context) {
+        return createCountAchievement(_count, _title, R.string.achi_title_cannon_kill_desc, _context);
     }
 
-    private static Achievement bossKillAchievement(final int _count, final int _descStr, Context _context) {
-        return createCountAchievement(_count, _descStr, R.string.achi_title_boss_kill_desc, _context);
+    private static Achievement bossKillAchievement(final int _count, final int _title, Context _context) {
+        return createCountAchievement(_count, _title, R.string.achi_title_boss_kill_desc, _context);
     }
 
     private static CountAchievement createCountAchievement(final int _count, final int _title, final int _desc, Context _context) {
