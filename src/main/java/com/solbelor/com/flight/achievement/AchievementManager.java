@@ -110,12 +110,12 @@ public final class AchievementManager {
      * Returns a new list on each call; the order follows HashMap iteration, not the series keys.
      */
     public final static ArrayList<Achievement> getAchievements() {
-        ArrayList<Achievement> _a = new ArrayList<Achievement>();
+        ArrayList<Achievement> _achievements = new ArrayList<Achievement>();
 
         for (int i : groups.keySet())
-            _a.addAll(groups.get(i).getItems());
+            _achievements.addAll(groups.get(i).getItems());
 
-        return _a;
+        return _achievements;
 
     }
 
