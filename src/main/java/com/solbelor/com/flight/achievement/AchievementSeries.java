@@ -35,7 +35,7 @@ public final class AchievementSeries {
             item.unlocked = true;
     }
 
-    public final void update(int _param) {
+    public final void update(int _progress) {
         // Once every item is unlocked, the next update marks the series completed and counts it
         // once.
         if (level == items.size() && !completed) {
@@ -50,7 +50,7 @@ public final class AchievementSeries {
         Achievement _item = items.get(level);
 
         if (_item instanceof CountAchievement) {
-            ((CountAchievement) _item).progress = _param;
+            ((CountAchievement) _item).progress = _progress;
         }
 
         _item.unlocked = _item.isAchieved();
