@@ -32,8 +32,7 @@ public class LoadingActivity extends AbsLoadingActivity {
 
 	@Override
 	protected final void startLoading() {
-		final LoadTask _loadTask = new LoadTask();
-		_loadTask.execute((Void) null);
+		new LoadTask().execute((Void) null);
 	}
 
 	@Override
