@@ -1,7 +1,6 @@
 package com.solbelor.com.flight;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -174,11 +173,10 @@ public class GameActivity extends AbsGameActivity implements ScoreHandlerProvide
                 if (message.what == 999) {
                     // message.obj must be an Integer for code 999, or the cast throws.
                     String _tips = "\nYour rank in global: " + ((Integer) message.obj).intValue();
-                    Context ctx = GameActivity.this;
                     try {
                         // A duration of 0 is the short toast length; an out-of-memory failure
                         // while showing it is logged and ignored.
-                        Toast.makeText(ctx, _tips, 0).show();
+                        Toast.makeText(GameActivity.this, _tips, 0).show();
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
                     }
