@@ -176,7 +176,7 @@ public class GameActivity extends AbsGameActivity implements ScoreHandlerProvide
                     try {
                         // A duration of 0 is the short toast length; an out-of-memory failure
                         // while showing it is logged and ignored.
-                        Toast.makeText(GameActivity.this, _tips, 0).show();
+                        Toast.makeText(GameActivity.this, _tips, Toast.LENGTH_SHORT).show();
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
                     }
