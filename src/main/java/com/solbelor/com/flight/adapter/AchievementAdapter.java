@@ -77,7 +77,7 @@ public final class AchievementAdapter extends BaseAdapter
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent)
 	{
-		final Achievement a = achievements.get(position);
+		final Achievement achievement = achievements.get(position);
 		ViewHolder holder = null;
 		if (convertView == null)
 		{
@@ -96,7 +96,7 @@ public final class AchievementAdapter extends BaseAdapter
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		if (a.unlocked)
+		if (achievement.unlocked)
 		{
 			holder.flag.setImageBitmap(medalOnBitmap);
 		}
@@ -104,8 +104,8 @@ public final class AchievementAdapter extends BaseAdapter
 		{
 			holder.flag.setImageBitmap(medalOffBitmap);
 		}
-		holder.title.setText(a.title);
-		holder.desc.setText(a.description);
+		holder.title.setText(achievement.title);
+		holder.desc.setText(achievement.description);
 
 		return convertView;
 	}
