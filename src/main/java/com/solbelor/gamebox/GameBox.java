@@ -35,7 +35,7 @@ public class GameBox extends ListImageActivity
         if (HighScore.knownGames != null)
         {
             InputStream ins = GameBox.this.getResources().openRawResource(R.drawable.gamebox_default_game);
-            BitmapDrawable bimp = new BitmapDrawable(ins);
+            BitmapDrawable defaultIcon = new BitmapDrawable(ins);
             try
             {
                 ins.close();
@@ -43,7 +43,7 @@ public class GameBox extends ListImageActivity
             catch (IOException ex)
             {
             }
-            setListAdapter(new GameListAdapter(this, HighScore.knownGames, this, bimp));
+            setListAdapter(new GameListAdapter(this, HighScore.knownGames, this, defaultIcon));
 
             getListView().setOnItemClickListener(new GameRowClickListener(this));
         }
