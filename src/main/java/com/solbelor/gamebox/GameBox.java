@@ -3,7 +3,6 @@ package com.solbelor.gamebox;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.widget.Button;
 
 import com.solbelor.com.flight.R;
 import com.solbelor.imagelazyload.ListImageActivity;
@@ -48,8 +47,7 @@ public class GameBox extends ListImageActivity
             getListView().setOnItemClickListener(new GameRowClickListener(this));
         }
 
-        Button backBtn = ((Button) findViewById(R.id.back));
-        backBtn.setOnClickListener(new BackButtonListener(this));
+        findViewById(R.id.back).setOnClickListener(new BackButtonListener(this));
 
         System.gc();
         System.gc();
