@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.ListView;
 
 import com.solbelor.com.flight.R;
@@ -33,8 +32,7 @@ public class HighScore extends Activity
         final String packageName = getIntent().getStringExtra("package_name");
         final ListView scoreList = (ListView) findViewById(R.id.scores);
 
-        Button gamesBtn = (Button) findViewById(R.id.games);
-        gamesBtn.setOnClickListener(new View.OnClickListener()
+        findViewById(R.id.games).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
