@@ -174,8 +174,7 @@ public class GameActivity extends AbsGameActivity implements ScoreHandlerProvide
                     // message.obj must be an Integer for code 999, or the cast throws.
                     String _tips = "\nYour rank in global: " + ((Integer) message.obj).intValue();
                     try {
-                        // A duration of 0 is the short toast length; an out-of-memory failure
-                        // while showing it is logged and ignored.
+                        // An out-of-memory failure while showing the toast is logged and ignored.
                         Toast.makeText(GameActivity.this, _tips, Toast.LENGTH_SHORT).show();
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
