@@ -40,8 +40,6 @@ public final class FrameSequence {
      * No listener call is made when the sequence starts.
      */
     public final void start() {
-        if (listener != null) {
-        }
     }
 
     /**
