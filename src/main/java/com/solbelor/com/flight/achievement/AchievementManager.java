@@ -18,16 +18,16 @@ public final class AchievementManager {
     private static HashMap<Integer, AchievementSeries> groups = new HashMap<Integer, AchievementSeries>();
     private static HashMap<String, Integer> pendingSaves = new HashMap<String, Integer>();
 
-    private static int manKills = -1;
-    private static int tankKills = -1;
-    private static int flighter1Kills = -1;
-    private static int flighter2Kills = -1;
-    private static int cannonKills = -1;
-    private static int bossKills = -1;
+    private static int manLastIndex = -1;
+    private static int tankLastIndex = -1;
+    private static int flighter1LastIndex = -1;
+    private static int flighter2LastIndex = -1;
+    private static int cannonLastIndex = -1;
+    private static int bossLastIndex = -1;
     /**
-     * Stored index of the finish-all series, read from preferences like the kill counts.
+     * Stored index of the finish-all series, read from preferences like the other series' indexes.
      */
-    private static int finishedAllCount = -1;
+    private static int finishedAllLastIndex = -1;
 
     public static int completedSeries = 0;
 
@@ -38,15 +38,15 @@ public final class AchievementManager {
             return;
 
         // A missing key gives -1, which means nothing unlocked yet in that series.
-        manKills = PrefsUtil.getInt(_context, "man_kill", -1);
-        tankKills = PrefsUtil.getInt(_context, "tank_kill", -1);
-        flighter1Kills = PrefsUtil.getInt(_context, "flighter1_kill", -1);
-        flighter2Kills = PrefsUtil.getInt(_context, "flighter2_kill", -1);
-        cannonKills = PrefsUtil.getInt(_context, "cannon_kill", -1);
-        bossKills = PrefsUtil.getInt(_context, "boss_kill", -1);
-        finishedAllCount = PrefsUtil.getInt(_context, "finished_all", -1);
+        manLastIndex = PrefsUtil.getInt(_context, "man_kill", -1);
+        tankLastIndex = PrefsUtil.getInt(_context, "tank_kill", -1);
+        flighter1LastIndex = PrefsUtil.getInt(_context, "flighter1_kill", -1);
+        flighter2LastIndex = PrefsUtil.getInt(_context, "flighter2_kill", -1);
+        cannonLastIndex = PrefsUtil.getInt(_context, "cannon_kill", -1);
+        bossLastIndex = PrefsUtil.getInt(_context, "boss_kill", -1);
+        finishedAllLastIndex = PrefsUtil.getInt(_context, "finished_all", -1);
 
-        AchievementSeries _manKills = new AchievementSeries(manKills, "man_kill");
+        AchievementSeries _manKills = new AchievementSeries(manLastIndex, "man_kill");
         _manKills.addItem(manKillAchievement(20, R.string.achi_title_man_kill_1, _context));
         _manKills.addItem(manKillAchievement(50, R.string.achi_title_man_kill_2, _context));
         _manKills.addItem(manKillAchievement(100, R.string.achi_title_man_kill_3, _context));
@@ -54,42 +54,42 @@ public final class AchievementManager {
         // Keys 1 to 6 must match the order used in updateKills; key 7 is the finish-all series.
         groups.put(1, _manKills);
 
-        AchievementSeries _tankKills = new AchievementSeries(tankKills, "tank_kill");
+        AchievementSeries _tankKills = new AchievementSeries(tankLastIndex, "tank_kill");
         _tankKills.addItem(tankKillAchievement(25, R.string.achi_title_tank_kill_1, _context));
         _tankKills.addItem(tankKillAchievement(70, R.string.achi_title_tank_kill_2, _context));
         _tankKills.addItem(tankKillAchievement(90, R.string.achi_title_tank_kill_3, _context));
 
         groups.put(2, _tankKills);
 
-        AchievementSeries _flighter1Kills = new AchievementSeries(flighter1Kills, "flighter1_kill");
+        AchievementSeries _flighter1Kills = new AchievementSeries(flighter1LastIndex, "flighter1_kill");
         _flighter1Kills.addItem(flighter1KillAchievement(25, R.string.achi_title_flighter1_kill_1, _context));
         _flighter1Kills.addItem(flighter1KillAchievement(50, R.string.achi_title_flighter1_kill_2, _context));
         _flighter1Kills.addItem(flighter1KillAchievement(80, R.string.achi_title_flighter1_kill_3, _context));
 
         groups.put(3, _flighter1Kills);
 
-        AchievementSeries _flighter2Kills = new AchievementSeries(flighter2Kills, "flighter2_kill");
+        AchievementSeries _flighter2Kills = new AchievementSeries(flighter2LastIndex, "flighter2_kill");
         _flighter2Kills.addItem(flighter2KillAchievement(15, R.string.achi_title_flighter2_kill_1, _context));
         _flighter2Kills.addItem(flighter2KillAchievement(40, R.string.achi_title_flighter2_kill_2, _context));
         _flighter2Kills.addItem(flighter2KillAchievement(80, R.string.achi_title_flighter2_kill_3, _context));
 
         groups.put(4, _flighter2Kills);
 
-        AchievementSeries _cannonKills = new AchievementSeries(cannonKills, "cannon_kill");
+        AchievementSeries _cannonKills = new AchievementSeries(cannonLastIndex, "cannon_kill");
         _cannonKills.addItem(cannonKillAchievement(10, R.string.achi_title_cannon_kill_1, _context));
         _cannonKills.addItem(cannonKillAchievement(40, R.string.achi_title_cannon_kill_2, _context));
         _cannonKills.addItem(cannonKillAchievement(80, R.string.achi_title_cannon_kill_3, _context));
 
         groups.put(5, _cannonKills);
 
-        AchievementSeries _bossKills = new AchievementSeries(bossKills, "boss_kill");
+        AchievementSeries _bossKills = new AchievementSeries(bossLastIndex, "boss_kill");
         _bossKills.addItem(bossKillAchievement(1, R.string.achi_title_boss_kill_1, _context));
         _bossKills.addItem(bossKillAchievement(2, R.string.achi_title_boss_kill_2, _context));
         _bossKills.addItem(bossKillAchievement(4, R.string.achi_title_boss_kill_3, _context));
 
         groups.put(6, _bossKills);
 
-        AchievementSeries _finishAll = new AchievementSeries(finishedAllCount, "finished_all");
+        AchievementSeries _finishAll = new AchievementSeries(finishedAllLastIndex, "finished_all");
         // Targets 6 completed series, matching the six kill series.
         _finishAll.addItem(createCountAchievement(6,
                 R.string.achi_title_king_of_flyboy,
