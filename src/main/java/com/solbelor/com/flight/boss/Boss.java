@@ -242,13 +242,13 @@ public final class Boss
 		flashing = true;
 		flashCounter = 0;
 		flash.setPosition(bounds.left, bounds.top);
-		flash.updateBounds();
+		flash.show();
 		SoundPlayer.playFlyHurt();
 		// Checked with == rather than <=, so this runs exactly once as charge passes from 1 to 0.
 		if (charge == 0)
 		{
 			explosion.setPosition(bounds.left, bounds.top);
-			explosion.updateBounds();
+			explosion.show();
 			blast.setOrigin(bounds.left, bounds.top);
 			blast.setPower(10);
 			blast.burst();

@@ -302,7 +302,7 @@ public final class Player {
                         health = 20;
                     }
                     healEffect.setPosition(bounds.left, bounds.top);
-                    healEffect.updateBounds();
+                    healEffect.show();
                     break;
                 case 1:
                     fastFire = true;
@@ -346,7 +346,7 @@ public final class Player {
     private void onHit() {
         health--;
         hitEffect.setPosition(bounds.left, bounds.top);
-        hitEffect.updateBounds();
+        hitEffect.show();
         hitFlash = true;
         flashFrame = 0;
         // out of health: the plane tilts and drifts down until the game ends

@@ -80,7 +80,7 @@ public final class Rocket {
             if ((worldY + height) > Hazard.spawnLimit) {
                 trail.setPosition(x - (int) (50 * GameBitmaps.scaleX),
                         y - (int) (210 * GameBitmaps.scaleY));
-                trail.updateBounds();
+                trail.show();
 
                 // The blast box is 200 scaled units wide, centred on x, and as tall as the bomb's
                 // width, not its height.

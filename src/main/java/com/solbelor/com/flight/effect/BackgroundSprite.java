@@ -47,7 +47,7 @@ public final class BackgroundSprite extends AnimationPlayer implements Updatable
         baseY = ScrollBackground.skyRect.top + y;
     }
 
-    public void updateBounds()
+    public void show()
     {
         visible = true;
     }

@@ -51,7 +51,7 @@ public final class HazardSprite extends AnimationPlayer implements Updatable
         }
     }
 
-    public void updateBounds()
+    public void show()
     {
         visible = true;
     }

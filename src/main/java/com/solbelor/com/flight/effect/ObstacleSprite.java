@@ -44,7 +44,7 @@ public final class ObstacleSprite extends AnimationPlayer implements
         baseY = ScrollBackground.skyRect.top + y;
     }
 
-    public void updateBounds()
+    public void show()
     {
         visible = true;
     }

@@ -35,7 +35,7 @@ public final class PickupSprite extends AnimationPlayer implements Updatable
 		}
 	}
 
-	public void updateBounds()
+	public void show()
 	{
 		visible =  true;
 	}

@@ -185,7 +185,7 @@ public final class Gunship extends AnimationPlayer implements Updatable {
 
 	private void emitSmoke() {
 		this.trail.setPosition(getLeft(), getTop() + getFrameHeight() / 2);
-		this.trail.updateBounds();
+		this.trail.show();
 
 		SoundPlayer.playFlyHurt();
 	}

@@ -137,7 +137,7 @@ public final class Turret extends AnimationPlayer implements Updatable {
 
 			flash.setPosition(getLeft() + getFrameWidth() / 4, getTop()
 					+ getFrameHeight() / 2);
-			flash.updateBounds();
+			flash.show();
 
 			// die() runs only when the count reaches exactly zero.
 			if (shotsLeft == 0) {

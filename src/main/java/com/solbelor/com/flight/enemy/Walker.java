@@ -193,7 +193,7 @@ public final class Walker extends AnimationPlayer implements Updatable {
 
 			flash.setPosition(getLeft(), getTop());
 
-			flash.updateBounds();
+			flash.show();
 			SoundPlayer.playFlyHurt();
 
 			// die() runs only at exactly zero remaining hits.
@@ -235,7 +235,7 @@ public final class Walker extends AnimationPlayer implements Updatable {
 
 	public void die() {
 		explosion.setPosition(getLeft(), getTop());
-		explosion.updateBounds();
+		explosion.show();
 
 		spark.setOrigin(getLeft(), getTop());
 		spark.setPower(10);
