@@ -124,13 +124,13 @@ public class PlayTest {
         Hazard wall = world.walls[0];
         wall.reset();
         wall.spawn(GameBitmaps.screenWidth, 300);
-        assertFalse(wall.boss.isActive());
+        assertFalse(wall.gunship.isActive());
         world.barrier.reset();
         world.barrier.spawn();
         assertFalse(world.barrier.turret.isArmed());
 
         // A gunship that still needs hits is bombed; shooting its wreck does not kill it again.
-        Gunship g = wall.boss;
+        Gunship g = wall.gunship;
         g.spawnAt(300, 300);
         g.activate();
         int kills = GameBitmaps.tankKills;

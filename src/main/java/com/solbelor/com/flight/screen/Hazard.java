@@ -36,7 +36,7 @@ public final class Hazard {
 
     public Rect bounds;
     public Turret2[] minis;   // small drones
-    public Gunship boss;      // attached gunship
+    public Gunship gunship;   // attached gunship
     public int enemyCount;
 
     private ParticleGroup emitter;
@@ -52,7 +52,7 @@ public final class Hazard {
         for (int i = 0; i < 3; i++) {
             this.minis[i] = new Turret2();
         }
-        this.boss = new Gunship();
+        this.gunship = new Gunship();
         this.emitter = new ParticleGroup(
                 20,
                 GameBitmaps.grass.getWidth(),
@@ -77,7 +77,7 @@ public final class Hazard {
         for (int i = 0; i < 3; i++) {
             this.minis[i].reset();
         }
-        this.boss.reset();
+        this.gunship.reset();
     }
 
     public final void spawn(int x, int y) {
@@ -109,14 +109,14 @@ public final class Hazard {
         // The gunship appears with chance 1 - 1000/distance and never at distance 1000 or less.
         // When it does not appear it keeps its reset state.
         if (((int) (Math.random() * ScoreBoard.distance / 1000)) != 0) {
-            this.boss.spawnAt(
+            this.gunship.spawnAt(
                     this.bounds.left + (int) (Math.random()
                             * (cloudWidth - 100.0F * GameBitmaps.scaleX)),
                     (int) (this.bounds.top
-                            - this.boss.getFrameHeight()
+                            - this.gunship.getFrameHeight()
                             + 25.0F * GameBitmaps.scaleY)
             );
-            this.boss.activate();
+            this.gunship.activate();
         }
 
         this.active = true;
@@ -154,7 +154,7 @@ public final class Hazard {
             for (int i = 0; i < this.enemyCount; i++) {
                 this.minis[i].tick();
             }
-            this.boss.tick();
+            this.gunship.tick();
         }
         // The emitter updates and draws even while the tile is inactive, so effects started
         // earlier can finish playing out.

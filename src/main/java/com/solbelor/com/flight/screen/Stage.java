@@ -223,9 +223,9 @@ public final class Stage {
                 wall.minis[e].onBomb(this.player);
             }
             for (int b = 0; b < 40; b++) {
-                wall.boss.onBulletHit(this.player.bullets[b]);
+                wall.gunship.onBulletHit(this.player.bullets[b]);
             }
-            wall.boss.onBomb(this.player);
+            wall.gunship.onBomb(this.player);
         }
 
         // 11) Barrier items vs. player bullets
@@ -250,13 +250,13 @@ public final class Stage {
                 for (int e = 0; e < wall.enemyCount; e++) {
                     wall.minis[e].onCrash(this.player.rockets[r]);
                 }
-                wall.boss.onCrash(this.player.rockets[r]);
+                wall.gunship.onCrash(this.player.rockets[r]);
             }
         }
 
         // 14) Player vs. wall collisions
         for (Hazard wall : this.walls) {
-            this.player.collideWithGunship(wall.boss);
+            this.player.collideWithGunship(wall.gunship);
             for (int e = 0; e < wall.enemyCount; e++) {
                 this.player.collideWithTurret2(wall.minis[e]);
                 // Drone bullets and sparks use fixed sizes of 3, gunship bullets 2, and boss
@@ -266,7 +266,7 @@ public final class Stage {
                 }
             }
             for (int b = 0; b < 2; b++) {
-                this.player.collideWithSprite(wall.boss.bullets[b]);
+                this.player.collideWithSprite(wall.gunship.bullets[b]);
             }
         }
 
@@ -320,7 +320,7 @@ public final class Stage {
         }
         for (Hazard wall : this.walls) {
             for (int r = 0; r < 3; r++) {
-                this.player.collideWithCoinPickup(wall.boss.sparks[r]);
+                this.player.collideWithCoinPickup(wall.gunship.sparks[r]);
             }
             for (int e = 0; e < wall.enemyCount; e++) {
                 for (int s = 0; s < 3; s++) {
@@ -418,7 +418,7 @@ public final class Stage {
 
         // Mid-layer: wall gunships and mini enemies
         for (Hazard wall : this.walls) {
-            wall.boss.draw(canvas);
+            wall.gunship.draw(canvas);
             for (int e = 0; e < wall.enemyCount; e++) {
                 wall.minis[e].draw(canvas);
             }
