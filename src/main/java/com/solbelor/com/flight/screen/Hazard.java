@@ -35,7 +35,7 @@ public final class Hazard {
     private int labelFrame;
 
     public Rect bounds;
-    public Turret2[] minis;   // small drones
+    public Turret2[] drones;  // small drones
     public Gunship gunship;   // attached gunship
     public int enemyCount;
 
@@ -48,9 +48,9 @@ public final class Hazard {
         labelOffset = (int) (10.0F * GameBitmaps.scaleY);
         this.bounds = new Rect();
 
-        this.minis = new Turret2[3];
+        this.drones = new Turret2[3];
         for (int i = 0; i < 3; i++) {
-            this.minis[i] = new Turret2();
+            this.drones[i] = new Turret2();
         }
         this.gunship = new Gunship();
         this.emitter = new ParticleGroup(
@@ -75,7 +75,7 @@ public final class Hazard {
         this.labelFrame = (int) (Math.random() * 5);
 
         for (int i = 0; i < 3; i++) {
-            this.minis[i].reset();
+            this.drones[i].reset();
         }
         this.gunship.reset();
     }
@@ -90,20 +90,20 @@ public final class Hazard {
         // follow vertical scrolling.
         this.baseY = this.bounds.top + ScrollBackground.skyRect.top;
 
-        // The drone count ranges from 0 to floor(distance/1500), capped at 3, which is the minis
+        // The drone count ranges from 0 to floor(distance/1500), capped at 3, which is the drones
         // array size.
         this.enemyCount = (int) (Math.random()
                 * (ScoreBoard.distance / 1500.0 + 1));
         if (this.enemyCount > 3) this.enemyCount = 3;
 
         for (int i = 0; i < this.enemyCount; i++) {
-            this.minis[i].spawnAt(
+            this.drones[i].spawnAt(
                     this.bounds.left + (int) (Math.random() * cloudWidth / 2),
                     (int) (this.bounds.top
-                            - this.minis[i].getFrameHeight()
+                            - this.drones[i].getFrameHeight()
                             + 25.0F * GameBitmaps.scaleY)
             );
-            this.minis[i].activate();
+            this.drones[i].activate();
         }
 
         // The gunship appears with chance 1 - 1000/distance and never at distance 1000 or less.
@@ -152,7 +152,7 @@ public final class Hazard {
                 reset();
             }
             for (int i = 0; i < this.enemyCount; i++) {
-                this.minis[i].tick();
+                this.drones[i].tick();
             }
             this.gunship.tick();
         }

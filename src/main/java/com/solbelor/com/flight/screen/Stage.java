@@ -218,9 +218,9 @@ public final class Stage {
             // but are skipped.
             for (int e = 0; e < wall.enemyCount; e++) {
                 for (int b = 0; b < 40; b++) {
-                    wall.minis[e].onBulletHit(this.player.bullets[b]);
+                    wall.drones[e].onBulletHit(this.player.bullets[b]);
                 }
-                wall.minis[e].onBomb(this.player);
+                wall.drones[e].onBomb(this.player);
             }
             for (int b = 0; b < 40; b++) {
                 wall.gunship.onBulletHit(this.player.bullets[b]);
@@ -248,7 +248,7 @@ public final class Stage {
         for (int r = 0; r < 5; r++) {
             for (Hazard wall : this.walls) {
                 for (int e = 0; e < wall.enemyCount; e++) {
-                    wall.minis[e].onCrash(this.player.rockets[r]);
+                    wall.drones[e].onCrash(this.player.rockets[r]);
                 }
                 wall.gunship.onCrash(this.player.rockets[r]);
             }
@@ -258,11 +258,11 @@ public final class Stage {
         for (Hazard wall : this.walls) {
             this.player.collideWithGunship(wall.gunship);
             for (int e = 0; e < wall.enemyCount; e++) {
-                this.player.collideWithTurret2(wall.minis[e]);
+                this.player.collideWithTurret2(wall.drones[e]);
                 // Drone bullets and sparks use fixed sizes of 3, gunship bullets 2, and boss
                 // coins 16.
                 for (int b = 0; b < 3; b++) {
-                    this.player.collideWithSprite(wall.minis[e].bullets[b]);
+                    this.player.collideWithSprite(wall.drones[e].bullets[b]);
                 }
             }
             for (int b = 0; b < 2; b++) {
@@ -324,7 +324,7 @@ public final class Stage {
             }
             for (int e = 0; e < wall.enemyCount; e++) {
                 for (int s = 0; s < 3; s++) {
-                    this.player.collideWithCoinPickup(wall.minis[e].sparks[s]);
+                    this.player.collideWithCoinPickup(wall.drones[e].sparks[s]);
                 }
             }
         }
@@ -420,7 +420,7 @@ public final class Stage {
         for (Hazard wall : this.walls) {
             wall.gunship.draw(canvas);
             for (int e = 0; e < wall.enemyCount; e++) {
-                wall.minis[e].draw(canvas);
+                wall.drones[e].draw(canvas);
             }
         }
 
