@@ -19,8 +19,8 @@ import java.util.Random;
  */
 public final class Hazard {
     // Tile metrics
-    public static int cloudWidth;
-    public static int cloudHeight;
+    public static int tileWidth;
+    public static int tileHeight;
     public static int spawnLimit;
     public static int labelOffset;
     public static int speedScale;
@@ -42,8 +42,8 @@ public final class Hazard {
     private ParticleGroup emitter;
 
     public Hazard() {
-        cloudWidth = GameBitmaps.land1.getWidth();
-        cloudHeight = GameBitmaps.land1.getHeight();
+        tileWidth = GameBitmaps.land1.getWidth();
+        tileHeight = GameBitmaps.land1.getHeight();
         spawnLimit = (int) (326.0F * GameBitmaps.scaleY + GameBitmaps.screenHeight);
         labelOffset = (int) (10.0F * GameBitmaps.scaleY);
         this.bounds = new Rect();
@@ -68,9 +68,9 @@ public final class Hazard {
         this.active = false;
         this.enemyCount = 0;
         this.bounds.setEmpty();
-        // The label x is random, from -100 scaled px up to cloudWidth - 100 scaled px, relative to
+        // The label x is random, from -100 scaled px up to tileWidth - 100 scaled px, relative to
         // the tile.
-        this.labelX = (int) (Math.random() * cloudWidth
+        this.labelX = (int) (Math.random() * tileWidth
                 - 100.0F * GameBitmaps.scaleX);
         this.labelFrame = (int) (Math.random() * 5);
 
@@ -84,7 +84,7 @@ public final class Hazard {
         this.kind = new Random().nextInt(3);
         layout(x, y);
 
-        this.labelX = this.bounds.left + (int) (Math.random() * cloudWidth
+        this.labelX = this.bounds.left + (int) (Math.random() * tileWidth
                 - 100.0F * GameBitmaps.scaleX);
         // baseY is kept in world space so that update() can take off the current skyRect.top and
         // follow vertical scrolling.
@@ -98,7 +98,7 @@ public final class Hazard {
 
         for (int i = 0; i < this.enemyCount; i++) {
             this.drones[i].spawnAt(
-                    this.bounds.left + (int) (Math.random() * cloudWidth / 2),
+                    this.bounds.left + (int) (Math.random() * tileWidth / 2),
                     (int) (this.bounds.top
                             - this.drones[i].getFrameHeight()
                             + 25.0F * GameBitmaps.scaleY)
@@ -111,7 +111,7 @@ public final class Hazard {
         if (((int) (Math.random() * ScoreBoard.distance / 1000)) != 0) {
             this.gunship.spawnAt(
                     this.bounds.left + (int) (Math.random()
-                            * (cloudWidth - 100.0F * GameBitmaps.scaleX)),
+                            * (tileWidth - 100.0F * GameBitmaps.scaleX)),
                     (int) (this.bounds.top
                             - this.gunship.getFrameHeight()
                             + 25.0F * GameBitmaps.scaleY)
@@ -124,9 +124,9 @@ public final class Hazard {
 
     private void layout(int xPos, int yPos) {
         this.bounds.left = xPos;
-        this.bounds.right = bounds.left + cloudWidth;
+        this.bounds.right = bounds.left + tileWidth;
         this.bounds.top = yPos;
-        this.bounds.bottom = bounds.top + cloudHeight;
+        this.bounds.bottom = bounds.top + tileHeight;
     }
 
     public final void onHit(Missile other) {

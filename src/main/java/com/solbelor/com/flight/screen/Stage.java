@@ -71,7 +71,7 @@ public final class Stage {
         // Initial wall placement
         this.walls[this.wallIndex].spawn(
                 0,
-                GameBitmaps.screenHeight - Hazard.cloudHeight + ScrollBackground.scrollHeight - ScrollBackground.skyRect.bottom
+                GameBitmaps.screenHeight - Hazard.tileHeight + ScrollBackground.scrollHeight - ScrollBackground.skyRect.bottom
         );
 
         // HUD banner anchors
@@ -120,7 +120,7 @@ public final class Stage {
         // start the recycling chain.
         this.walls[this.wallIndex].spawn(
                 0,
-                GameBitmaps.screenHeight - Hazard.cloudHeight + ScrollBackground.scrollHeight - ScrollBackground.skyRect.bottom
+                GameBitmaps.screenHeight - Hazard.tileHeight + ScrollBackground.scrollHeight - ScrollBackground.skyRect.bottom
         );
 
         this.barrier.reset();
@@ -192,7 +192,7 @@ public final class Stage {
             Hazard next = this.walls[(this.wallIndex + 1) % 3];
             next.spawn(
                     this.walls[this.wallIndex].bounds.right - 2,
-                    GameBitmaps.screenHeight - Hazard.cloudHeight + ScrollBackground.scrollHeight - ScrollBackground.skyRect.bottom
+                    GameBitmaps.screenHeight - Hazard.tileHeight + ScrollBackground.scrollHeight - ScrollBackground.skyRect.bottom
             );
             this.wallIndex = (this.wallIndex + 1) % 3;
         }
