@@ -16,14 +16,14 @@ import com.solbelor.com.flight.progress.ScoreBoard;
 public final class Barrier {
     // Geometry
     public static int gap;
-    public static int topWidth, midWidth, bottomWidth, height;
+    public static int leftWidth, midWidth, rightWidth, height;
     public static int anchorY;
 
     private int spawnY;
     private boolean active;
 
     // Draw rectangles
-    public Rect topRect, midRect, bottomRect;
+    public Rect leftRect, midRect, rightRect;
 
     // Sub-items
     public Turret turret;
@@ -35,14 +35,14 @@ public final class Barrier {
         // These statics are overwritten whenever a Barrier is built. Note that anchorY uses scaleY,
         // so it is a vertical value.
         gap = (int) (20.0F * GameBitmaps.scaleY);
-        topWidth = GameBitmaps.highlandLeft.getWidth();
-        bottomWidth = GameBitmaps.highlandRight.getWidth();
+        leftWidth = GameBitmaps.highlandLeft.getWidth();
+        rightWidth = GameBitmaps.highlandRight.getWidth();
         midWidth = GameBitmaps.land1.getWidth();
         height = GameBitmaps.land1.getHeight();
         anchorY = (int) (640.0F * GameBitmaps.scaleY);
 
-        this.topRect = new Rect();
-        this.bottomRect = new Rect();
+        this.leftRect = new Rect();
+        this.rightRect = new Rect();
         this.midRect = new Rect();
         this.turret = new Turret();
         this.drones = new Turret2[2];
@@ -56,8 +56,8 @@ public final class Barrier {
     public final void reset() {
         this.spawnY = 0;
         this.active = false;
-        this.topRect.setEmpty();
-        this.bottomRect.setEmpty();
+        this.leftRect.setEmpty();
+        this.rightRect.setEmpty();
         this.midRect.setEmpty();
         this.turret.reset();
         for (Turret2 drone : this.drones) {
@@ -107,24 +107,24 @@ public final class Barrier {
     }
 
     /**
-     * The three rects are chained left to right and share one top edge, so moving topRect.left
+     * The three rects are chained left to right and share one top edge, so moving leftRect.left
      * moves the whole ledge.
      */
     private void layout(int startX, int topY) {
-        this.topRect.left = startX;
-        this.topRect.top = topY;
-        this.topRect.right = topRect.left + topWidth;
-        this.topRect.bottom = topRect.top + height;
+        this.leftRect.left = startX;
+        this.leftRect.top = topY;
+        this.leftRect.right = leftRect.left + leftWidth;
+        this.leftRect.bottom = leftRect.top + height;
 
-        this.midRect.left = topRect.right;
+        this.midRect.left = leftRect.right;
         this.midRect.right = midRect.left + midWidth;
         this.midRect.top = topY;
         this.midRect.bottom = midRect.top + height;
 
-        this.bottomRect.left = midRect.right;
-        this.bottomRect.right = bottomRect.left + bottomWidth;
-        this.bottomRect.top = topY;
-        this.bottomRect.bottom = bottomRect.top + height;
+        this.rightRect.left = midRect.right;
+        this.rightRect.right = rightRect.left + rightWidth;
+        this.rightRect.top = topY;
+        this.rightRect.bottom = rightRect.top + height;
     }
 
     public final void advance() {
@@ -132,12 +132,12 @@ public final class Barrier {
             return;
         }
         // Scroll barrier leftwards
-        layout(topRect.left - Hazard.scrollSpeed,
+        layout(leftRect.left - Hazard.scrollSpeed,
                 spawnY - ScrollBackground.skyRect.top);
 
         // Once the right cap leaves the screen, reset() turns the barrier off. The turret and
         // drones still get one more step during the same call.
-        if (bottomRect.right < 0) {
+        if (rightRect.right < 0) {
             reset();
         }
 
@@ -155,27 +155,27 @@ public final class Barrier {
         switch (variant) {
             case 0:
                 BitmapCache.drawBitmapRect(canvas, GameBitmaps.highlandLeft,
-                        null, topRect, null);
+                        null, leftRect, null);
                 BitmapCache.drawBitmapRect(canvas, GameBitmaps.land1,
                         null, midRect, null);
                 BitmapCache.drawBitmapRect(canvas, GameBitmaps.highlandRight,
-                        null, bottomRect, null);
+                        null, rightRect, null);
                 break;
             case 1:
                 BitmapCache.drawBitmapRect(canvas, GameBitmaps.highlandLeft,
-                        null, topRect, null);
+                        null, leftRect, null);
                 BitmapCache.drawBitmapRect(canvas, GameBitmaps.land2,
                         null, midRect, null);
                 BitmapCache.drawBitmapRect(canvas, GameBitmaps.highlandRight,
-                        null, bottomRect, null);
+                        null, rightRect, null);
                 break;
             case 2:
                 BitmapCache.drawBitmapRect(canvas, GameBitmaps.highlandLeft,
-                        null, topRect, null);
+                        null, leftRect, null);
                 BitmapCache.drawBitmapRect(canvas, GameBitmaps.land3,
                         null, midRect, null);
                 BitmapCache.drawBitmapRect(canvas, GameBitmaps.highlandRight,
-                        null, bottomRect, null);
+                        null, rightRect, null);
                 break;
         }
 
