@@ -39,7 +39,7 @@ public final class Gunship extends AnimationPlayer implements Updatable {
 	private ParticleEmitter wreckSmoke;
 	private Rect hitBox;
 
-	public BonusPopup[] sparks; // death sparks
+	public BonusPopup[] coins; // dropped on death
 
 	public Gunship() {
 		shootAnim = new FrameSequence(GameBitmaps.tank, 3, this);
@@ -65,9 +65,9 @@ public final class Gunship extends AnimationPlayer implements Updatable {
 		wreckSmoke.setMinLife(20);
 		wreckSmoke.setSpeed(4);
 
-		sparks = new BonusPopup[3];
+		coins = new BonusPopup[3];
 		for (int i = 0; i < 3; i++) {
-			sparks[i] = new BonusPopup(6);
+			coins[i] = new BonusPopup(6);
 		}
 
 		reset();
@@ -88,7 +88,7 @@ public final class Gunship extends AnimationPlayer implements Updatable {
 		gunIndex = 0;
 
 		for (int i = 0; i < 3; i++) {
-			sparks[i].reset();
+			coins[i].reset();
 		}
 	}
 
@@ -164,7 +164,7 @@ public final class Gunship extends AnimationPlayer implements Updatable {
 			double burstDx = burstSpeed * Math.cos(burstAngle);
 			double burstDy = burstSpeed * Math.sin(burstAngle);
 
-			this.sparks[i].spawn(getLeft(), this.topY, burstDx, burstDy);
+			this.coins[i].spawn(getLeft(), this.topY, burstDx, burstDy);
 		}
 		SoundPlayer.playFlyDie();
 	}
@@ -290,7 +290,7 @@ public final class Gunship extends AnimationPlayer implements Updatable {
 				gunIndex = 0;
 
 				for (int i = 0; i < 3; i++) {
-					sparks[i].reset();
+					coins[i].reset();
 				}
 			}
 		}
@@ -298,9 +298,9 @@ public final class Gunship extends AnimationPlayer implements Updatable {
 		// wreck smoke
 		wreckSmoke.update();
 
-		// sparks
+		// coins
 		for (int i = 0; i < 3; i++) {
-			sparks[i].tick();
+			coins[i].tick();
 		}
 	}
 
@@ -327,9 +327,9 @@ public final class Gunship extends AnimationPlayer implements Updatable {
 
 		this.trail.draw(canvas); // dark smoke
 
-		// sparks
+		// coins
 		for (int i = 0; i < 3; i++) {
-			sparks[i].draw(canvas);
+			coins[i].draw(canvas);
 		}
 
 	}

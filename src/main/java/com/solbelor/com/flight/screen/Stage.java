@@ -320,7 +320,7 @@ public final class Stage {
         }
         for (Hazard wall : this.walls) {
             for (int r = 0; r < 3; r++) {
-                this.player.collideWithCoinPickup(wall.gunship.sparks[r]);
+                this.player.collideWithCoinPickup(wall.gunship.coins[r]);
             }
             for (int e = 0; e < wall.enemyCount; e++) {
                 for (int s = 0; s < 3; s++) {
