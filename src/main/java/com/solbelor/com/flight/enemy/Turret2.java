@@ -38,7 +38,7 @@ public final class Turret2 extends AnimationPlayer implements Updatable {
 	private int gunIndex;
 	public Debris[] bullets;
 
-	public BonusPopup[] sparks; // death sparks
+	public BonusPopup[] coins; // dropped on death
 
 	public Turret2() {
 		spacing = (int) (50.0f * GameBitmaps.scaleX);
@@ -59,9 +59,9 @@ public final class Turret2 extends AnimationPlayer implements Updatable {
 			bullets[i] = new Debris(0);
 		}
 
-		sparks = new BonusPopup[3];
+		coins = new BonusPopup[3];
 		for (int i = 0; i < 3; i++) {
-			sparks[i] = new BonusPopup(6);
+			coins[i] = new BonusPopup(6);
 		}
 
 		reset();
@@ -79,7 +79,7 @@ public final class Turret2 extends AnimationPlayer implements Updatable {
 		burstCount = 0;
 
 		for (int i = 0; i < 3; i++) {
-			sparks[i].reset();
+			coins[i].reset();
 		}
 	}
 
@@ -165,8 +165,8 @@ public final class Turret2 extends AnimationPlayer implements Updatable {
 
 		int sparkId = 0;
 
-		// Number of sparks depends on burstCount: 0-1 at level 0, 0-2 at 1, 1-2 at 2, 2-3 at 3; it
-		// never exceeds the 3 spark slots.
+		// Number of coins depends on burstCount: 0-1 at level 0, 0-2 at 1, 1-2 at 2, 2-3 at 3; it
+		// never exceeds the 3 coin slots.
 		if (burstCount == 0) {
 			sparkId = (int) (Math.random() * 2.0D);
 		} else if (burstCount == 1) {
@@ -179,12 +179,12 @@ public final class Turret2 extends AnimationPlayer implements Updatable {
 
 		for (int i = 0; i < sparkId; i++) {
 			double burstSpeed = 4.0F * GameBitmaps.scaleX;
-			// Negative angle in [-pi, 0] sends every spark upward, since screen y grows downward.
+			// Negative angle in [-pi, 0] sends every coin upward, since screen y grows downward.
 			double burstAngle = -Math.random() * Math.PI;
 			double burstDx = burstSpeed * Math.cos(burstAngle);
 			double burstDy = Math.sin(burstAngle) * burstSpeed;
 
-			this.sparks[i].spawn(getLeft(), this.topY, burstDx, burstDy);
+			this.coins[i].spawn(getLeft(), this.topY, burstDx, burstDy);
 		}
 		SoundPlayer.playManDie();
 	}
@@ -253,9 +253,9 @@ public final class Turret2 extends AnimationPlayer implements Updatable {
 			}
 		}
 
-		// sparks
+		// coins
 		for (int i = 0; i < 3; i++) {
-			sparks[i].tick();
+			coins[i].tick();
 		}
 	}
 
@@ -268,9 +268,9 @@ public final class Turret2 extends AnimationPlayer implements Updatable {
 			super.draw(canvas);
 		}
 
-		// sparks
+		// coins
 		for (int i = 0; i < 3; i++) {
-			sparks[i].draw(canvas);
+			coins[i].draw(canvas);
 		}
 	}
 

@@ -259,7 +259,7 @@ public final class Stage {
             this.player.collideWithGunship(wall.gunship);
             for (int e = 0; e < wall.enemyCount; e++) {
                 this.player.collideWithTurret2(wall.drones[e]);
-                // Drone bullets and sparks use fixed sizes of 3, gunship bullets 2, and boss
+                // Drone bullets and coins use fixed sizes of 3, gunship bullets 2, and boss
                 // coins 16.
                 for (int b = 0; b < 3; b++) {
                     this.player.collideWithSprite(wall.drones[e].bullets[b]);
@@ -314,7 +314,7 @@ public final class Stage {
             }
         }
 
-        // 20) Boss coins vs. player, sparks vs. player
+        // 20) Coins vs. player
         for (int i = 0; i < 16; i++) {
             this.player.collideWithCoinPickup(this.boss.coins[i]);
         }
@@ -324,7 +324,7 @@ public final class Stage {
             }
             for (int e = 0; e < wall.enemyCount; e++) {
                 for (int s = 0; s < 3; s++) {
-                    this.player.collideWithCoinPickup(wall.drones[e].sparks[s]);
+                    this.player.collideWithCoinPickup(wall.drones[e].coins[s]);
                 }
             }
         }
@@ -333,7 +333,7 @@ public final class Stage {
         }
         for (int p = 0; p < this.barrier.count; p++) {
             for (int q = 0; q < 3; q++) {
-                this.player.collideWithCoinPickup(this.barrier.drones[p].sparks[q]);
+                this.player.collideWithCoinPickup(this.barrier.drones[p].coins[q]);
             }
         }
 
