@@ -25,7 +25,7 @@ public final class Turret extends AnimationPlayer implements Updatable {
 	private Rect hitRect;
 	private int level;
 	private int shotsLeft;
-	public BonusPopup[] bullets;
+	public BonusPopup[] coins;
 	public static int offsetX;
 	private int shotY;
 
@@ -61,14 +61,14 @@ public final class Turret extends AnimationPlayer implements Updatable {
 
 		projectiles = new Debris(2);
 		
-		bullets = new BonusPopup[3];
+		coins = new BonusPopup[3];
 		// Three popups are created, which caps num in die() at 3.
 		for (int i = 0; i < 3; i++) {
-			bullets[i] = new BonusPopup(6);
+			coins[i] = new BonusPopup(6);
 		}
 		
 		for (int i = 0; i < 3; i++) {
-			bullets[i].reset();
+			coins[i].reset();
 		}
 	}
 
@@ -211,7 +211,7 @@ public final class Turret extends AnimationPlayer implements Updatable {
 			double xSpeed = strength * Math.cos(rand);
 			double ySpeed = strength * Math.sin(rand);
 
-			bullets[i].spawn(getLeft(), shotY, xSpeed, ySpeed);
+			coins[i].spawn(getLeft(), shotY, xSpeed, ySpeed);
 		}
 
 		GameBitmaps.cannonKills++;
@@ -265,7 +265,7 @@ public final class Turret extends AnimationPlayer implements Updatable {
 		}
 
 		for (int i = 0; i < 3; i++) {
-			bullets[i].tick();
+			coins[i].tick();
 		}
 	}
 
@@ -279,7 +279,7 @@ public final class Turret extends AnimationPlayer implements Updatable {
 		flash.draw(g);
 		
 		for (int i = 0; i < 3; i++) {
-			bullets[i].draw(g);
+			coins[i].draw(g);
 		}
 	}
 

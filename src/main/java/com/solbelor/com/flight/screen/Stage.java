@@ -329,7 +329,7 @@ public final class Stage {
             }
         }
         for (int p = 0; p < 3; p++) {
-            this.player.collideWithCoinPickup(this.barrier.turret.bullets[p]);
+            this.player.collideWithCoinPickup(this.barrier.turret.coins[p]);
         }
         for (int p = 0; p < this.barrier.count; p++) {
             for (int q = 0; q < 3; q++) {
