@@ -75,9 +75,9 @@ public class PlayTest {
         // A coin raises the score; the big-bomb power-up adds a bomb.
         double score = ScoreBoard.score;
         int bombs = p.getBombs();
-        world.enemies[1].particles[0].reset();
+        world.enemies[1].coins[0].reset();
         ObstacleSlots.obstacleF.reset();
-        world.enemies[1].particles[0].spawn(p.bounds.left + 10,
+        world.enemies[1].coins[0].spawn(p.bounds.left + 10,
                 p.bounds.top + 10 + ScrollBackground.skyRect.top, 0, 0);
         ObstacleSlots.obstacleF.spawn(p.bounds.left + 10, p.bounds.top + 10 + ScrollBackground.skyRect.top, 0);
         host.frames(1);

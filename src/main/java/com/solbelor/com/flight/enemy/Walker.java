@@ -29,7 +29,7 @@ public final class Walker extends AnimationPlayer implements Updatable {
 	private int shotsLeft;
 	private int cooldown;
 	private int shotY;
-	public BonusPopup[] particles;
+	public BonusPopup[] coins;
 
 	private FrameSequence idleAnim = null;
 	private FrameSequence fallAnim = null;
@@ -100,9 +100,9 @@ public final class Walker extends AnimationPlayer implements Updatable {
 			projectiles[i] = new Debris(3);
 		}
 		
-		particles = new BonusPopup[3];
+		coins = new BonusPopup[3];
 		for (int i = 0; i < 3; i++) {
-			particles[i] = new BonusPopup(6);
+			coins[i] = new BonusPopup(6);
 		}
 
 		reset();
@@ -133,7 +133,7 @@ public final class Walker extends AnimationPlayer implements Updatable {
 		level = 0;
 
 		for (int i = 0; i < 3; i++) {
-			particles[i].reset();
+			coins[i].reset();
 		}
 	}
 
@@ -262,7 +262,7 @@ public final class Walker extends AnimationPlayer implements Updatable {
 			double xSpeed = strength * Math.cos(rand);
 			double ySpeed = strength * Math.sin(rand);
 
-			particles[i].spawn(getLeft(), shotY, xSpeed, ySpeed);
+			coins[i].spawn(getLeft(), shotY, xSpeed, ySpeed);
 		}
 
 		// Kind 1 disarms at once; kind 0 plays its falling sequence and moves vertically until it
@@ -381,7 +381,7 @@ public final class Walker extends AnimationPlayer implements Updatable {
 				level = 0;
 
 				for (int i = 0; i < 3; i++) {
-					particles[i].reset();
+					coins[i].reset();
 				}
 			}
 		}
@@ -397,7 +397,7 @@ public final class Walker extends AnimationPlayer implements Updatable {
 		}
 
 		for (int i = 0; i < 3; i++) {
-			particles[i].tick();
+			coins[i].tick();
 		}
 	}
 
@@ -467,7 +467,7 @@ public final class Walker extends AnimationPlayer implements Updatable {
 		flash.draw(g);
 
 		for (int i = 0; i < 3; i++) {
-			particles[i].draw(g);
+			coins[i].draw(g);
 		}
 	}
 

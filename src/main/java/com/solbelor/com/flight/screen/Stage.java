@@ -310,7 +310,7 @@ public final class Stage {
         }
         for (int m = 0; m < 8; m++) {
             for (int r = 0; r < 3; r++) {
-                this.player.collideWithCoinPickup(this.enemies[m].particles[r]);
+                this.player.collideWithCoinPickup(this.enemies[m].coins[r]);
             }
         }
 
