@@ -38,7 +38,7 @@ public final class Walker extends AnimationPlayer implements Updatable {
 
 	private int level;
 
-	private Gauge muzzle;
+	private Gauge propeller;
 	private ObstacleSprite explosion;
 	private ParticleGroup spark;
 	private HazardSprite flash;
@@ -81,7 +81,7 @@ public final class Walker extends AnimationPlayer implements Updatable {
 		putSequence(0, idleAnim);
 		pushSequence(0);
 
-		muzzle = new Gauge(1);
+		propeller = new Gauge(1);
 
 		explosion = new ObstacleSprite();
 
@@ -143,8 +143,8 @@ public final class Walker extends AnimationPlayer implements Updatable {
 		setPosition(GameBitmaps.screenWidth, shotY
 				- ScrollBackground.skyRect.top);
 
-		muzzle.setLeft(bounds.left - 4);
-		muzzle.setTop((bounds.top + bounds.bottom) / 2);
+		propeller.setLeft(bounds.left - 4);
+		propeller.setTop((bounds.top + bounds.bottom) / 2);
 
 		if (ScoreBoard.distance < 1000) {
 			level = 0;
@@ -406,7 +406,7 @@ public final class Walker extends AnimationPlayer implements Updatable {
 	}
 
 	/**
-	 * Resizes bounds from the frame size and keeps the muzzle just left of it, a third of the way
+	 * Resizes bounds from the frame size and keeps the propeller just left of it, a third of the way
 	 * down.
 	 */
 	private void setPosition(final int left, final int top) {
@@ -416,8 +416,8 @@ public final class Walker extends AnimationPlayer implements Updatable {
 		bounds.right = bounds.left + getFrameWidth();
 		bounds.bottom = bounds.top + getFrameHeight();
 
-		muzzle.setLeft(bounds.left - 4);
-		muzzle.setTop(bounds.top + (bounds.bottom - bounds.top) / 3);
+		propeller.setLeft(bounds.left - 4);
+		propeller.setTop(bounds.top + (bounds.bottom - bounds.top) / 3);
 	}
 
 	@Override
@@ -434,7 +434,7 @@ public final class Walker extends AnimationPlayer implements Updatable {
 			switch (currentId) {
 			case 0:
 				super.draw(g);
-				muzzle.draw(g);
+				propeller.draw(g);
 				break;
 			case 1:
 				g.save();
@@ -445,7 +445,7 @@ public final class Walker extends AnimationPlayer implements Updatable {
 				g.setMatrix(matrix);
 
 				super.draw(g);
-				muzzle.draw(g);
+				propeller.draw(g);
 
 				g.restore();
 				break;
