@@ -50,10 +50,10 @@ public final class Walker extends AnimationPlayer implements Updatable {
 
 	public static int shotTotal;
 
-	private ParticleEmitter launcher;
+	private ParticleEmitter smokeTrail;
 
 	/**
-	 * Kind 1 has no falling sequence or emitter, so every type-0 branch must guard launcher and
+	 * Kind 1 has no falling sequence or emitter, so every type-0 branch must guard smokeTrail and
 	 * sequence 1.
 	 */
 	public Walker(final int kind) {
@@ -70,10 +70,10 @@ public final class Walker extends AnimationPlayer implements Updatable {
 
 			putSequence(1, fallAnim);
 
-			launcher = new ParticleEmitter(70);
+			smokeTrail = new ParticleEmitter(70);
 
-			launcher.setMinLife(10);
-			launcher.setSpeed(7);
+			smokeTrail.setMinLife(10);
+			smokeTrail.setSpeed(7);
 
 			bulletCount = 6;
 		}
@@ -121,7 +121,7 @@ public final class Walker extends AnimationPlayer implements Updatable {
 		pushSequence(0);
 
 		if (type == 0) {
-			launcher.reset();
+			smokeTrail.reset();
 		}
 
 		for (int i = 0; i < bulletCount; i++) {
@@ -275,8 +275,8 @@ public final class Walker extends AnimationPlayer implements Updatable {
 
 			verticalSpeed = (int) (15 * GameBitmaps.scaleY);
 
-			launcher.setAngleRange(-70 * Math.PI / 180, -70 * Math.PI / 180);
-			launcher.setStopped(false);
+			smokeTrail.setAngleRange(-70 * Math.PI / 180, -70 * Math.PI / 180);
+			smokeTrail.setStopped(false);
 			GameBitmaps.flighter2Kills++;
 
 			SoundPlayer.playFlyDown();
@@ -345,7 +345,7 @@ public final class Walker extends AnimationPlayer implements Updatable {
 
 				setPosition(bounds.left - bulletSpeed - Hazard.scrollSpeed,
 						shotY - ScrollBackground.skyRect.top);
-				launcher.setOrigin(bounds.right - bounds.width() / 3,
+				smokeTrail.setOrigin(bounds.right - bounds.width() / 3,
 						bounds.top, -bulletSpeed, verticalSpeed);
 				break;
 
@@ -369,7 +369,7 @@ public final class Walker extends AnimationPlayer implements Updatable {
 
 				if (type == 0) {
 					// Unlike reset(), this stops the emitter instead of resetting it.
-					launcher.setStopped(true);
+					smokeTrail.setStopped(true);
 				}
 
 				for (int i = 0; i < bulletCount; i++) {
@@ -389,7 +389,7 @@ public final class Walker extends AnimationPlayer implements Updatable {
 		spark.update();
 
 		if (type == 0) {
-			launcher.update();
+			smokeTrail.update();
 		}
 
 		for (int i = 0; i < bulletCount; i++) {
@@ -423,7 +423,7 @@ public final class Walker extends AnimationPlayer implements Updatable {
 	@Override
 	public void draw(final Canvas g) {
 		if (type == 0) {
-			launcher.draw(g);
+			smokeTrail.draw(g);
 		}
 
 		for (int i = 0; i < bulletCount; i++) {
