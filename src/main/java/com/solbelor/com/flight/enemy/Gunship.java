@@ -35,7 +35,7 @@ public final class Gunship extends AnimationPlayer implements Updatable {
 	private int topY; // top position including the sky offset
 	private boolean active;
 	private int gunIndex;
-	private HazardSprite trail;
+	private HazardSprite flash;
 	private ParticleEmitter wreckSmoke;
 	private Rect hitBox;
 
@@ -59,7 +59,7 @@ public final class Gunship extends AnimationPlayer implements Updatable {
 			bullets[i] = new Debris(1);
 		}
 
-		trail = new HazardSprite();
+		flash = new HazardSprite();
 		hitBox = new Rect();
 		wreckSmoke = new ParticleEmitter(50);
 		wreckSmoke.setMinLife(20);
@@ -184,8 +184,8 @@ public final class Gunship extends AnimationPlayer implements Updatable {
 	}
 
 	private void emitSmoke() {
-		this.trail.setPosition(getLeft(), getTop() + getFrameHeight() / 2);
-		this.trail.show();
+		this.flash.setPosition(getLeft(), getTop() + getFrameHeight() / 2);
+		this.flash.show();
 
 		SoundPlayer.playFlyHurt();
 	}
@@ -325,7 +325,7 @@ public final class Gunship extends AnimationPlayer implements Updatable {
 			super.draw(canvas);
 		}
 
-		this.trail.draw(canvas); // dark smoke
+		this.flash.draw(canvas); // hurt effect
 
 		// coins
 		for (int i = 0; i < 3; i++) {
