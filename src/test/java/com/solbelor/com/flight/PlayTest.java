@@ -56,7 +56,7 @@ public class PlayTest {
         host.touch(MotionEvent.ACTION_UP, p.bounds.left, p.bounds.top);
 
         Walker enemy = world.enemies[0];
-        enemy.prepareShot();
+        enemy.spawn();
         enemy.activate();
         int enemyLeft = enemy.getBounds().left;
         host.frames(1);

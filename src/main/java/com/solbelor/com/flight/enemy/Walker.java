@@ -137,7 +137,7 @@ public final class Walker extends AnimationPlayer implements Updatable {
 		}
 	}
 
-	public void prepareShot() {
+	public void spawn() {
 		// shotY is a random height in the upper half of the scroll area, in scroll-space.
 		shotY = (int) (Math.random() * ScrollBackground.scrollHeight / 2.0);
 		setPosition(GameBitmaps.screenWidth, shotY
@@ -164,7 +164,7 @@ public final class Walker extends AnimationPlayer implements Updatable {
 			bulletSpeed = 3 * (int) (2 * GameBitmaps.scaleX);
 
 		verticalSpeed = 0;
-		// shotTotal is static, so the latest prepared Walker overwrites it for all.
+		// shotTotal is static, so the latest spawned Walker overwrites it for all.
 		shotTotal = level * 3 + 3;
 		shotsLeft = shotTotal;
 	}

@@ -160,7 +160,7 @@ public final class Stage {
             // Once the interval has passed, each tick has a 1-in-20 chance to launch, so launch
             // times vary. The timer keeps counting until a launch happens.
             if (((int) (Math.random() * 20.0)) == 0) {
-                this.enemies[this.enemyIndex].prepareShot();
+                this.enemies[this.enemyIndex].spawn();
                 this.enemies[this.enemyIndex].activate();
                 this.enemyIndex = (this.enemyIndex + 1) % 8;
                 this.enemyTimer = 0;
