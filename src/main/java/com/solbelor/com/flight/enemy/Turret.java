@@ -31,7 +31,7 @@ public final class Turret extends AnimationPlayer implements Updatable {
 
 	private FrameSequence idleAnim = null;
 	private FrameSequence shootAnim = null;
-	private FrameSequence hitAnim = null;
+	private FrameSequence destroyAnim = null;
 	private FrameSequence deadAnim = null;
 
 	public Debris projectiles;
@@ -43,12 +43,12 @@ public final class Turret extends AnimationPlayer implements Updatable {
 	public Turret() {
 		idleAnim = new FrameSequence(GameBitmaps.cannonStand, 1, this);
 		shootAnim = new FrameSequence(GameBitmaps.cannon, 3, this);
-		hitAnim = new FrameSequence(GameBitmaps.cannonDestroyed, 3, this);
+		destroyAnim = new FrameSequence(GameBitmaps.cannonDestroyed, 3, this);
 		deadAnim = new FrameSequence(GameBitmaps.cannonDestroyedEnd, 1, this);
 
 		putSequence(0, idleAnim);
 		putSequence(1, shootAnim);
-		putSequence(2, hitAnim);
+		putSequence(2, destroyAnim);
 		putSequence(3, deadAnim);
 
 		offsetX = (int) (400 * GameBitmaps.scaleX);
