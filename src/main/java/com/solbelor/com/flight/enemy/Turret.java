@@ -27,7 +27,7 @@ public final class Turret extends AnimationPlayer implements Updatable {
 	private int shotsLeft;
 	public BonusPopup[] coins;
 	public static int offsetX;
-	private int shotY;
+	private int topY;
 
 	private FrameSequence idleAnim = null;
 	private FrameSequence shootAnim = null;
@@ -102,8 +102,8 @@ public final class Turret extends AnimationPlayer implements Updatable {
 		setLeft(b.midRect.left + offsetX);
 		setTop(b.midRect.top + Barrier.gap - getFrameHeight());
 
-		// shotY holds the top in scroll-space so tick can re-place the turret as the sky scrolls.
-		shotY = bounds.top + ScrollBackground.skyRect.top;
+		// topY holds the top in scroll-space so tick can re-place the turret as the sky scrolls.
+		topY = bounds.top + ScrollBackground.skyRect.top;
 
 		// Hits needed are level*3+3, so 3 at level 0 and 12 at level 3.
 		shotsLeft = level * 3 + 3;
@@ -193,7 +193,7 @@ public final class Turret extends AnimationPlayer implements Updatable {
 	public void die() {
 		setSequence(2);
 
-		shotY += 25 * GameBitmaps.scaleY;
+		topY += 25 * GameBitmaps.scaleY;
 
 		int num = 0;
 		if (this.level == 0)
@@ -211,7 +211,7 @@ public final class Turret extends AnimationPlayer implements Updatable {
 			double xSpeed = strength * Math.cos(rand);
 			double ySpeed = strength * Math.sin(rand);
 
-			coins[i].spawn(getLeft(), shotY, xSpeed, ySpeed);
+			coins[i].spawn(getLeft(), topY, xSpeed, ySpeed);
 		}
 
 		GameBitmaps.cannonKills++;
@@ -221,7 +221,7 @@ public final class Turret extends AnimationPlayer implements Updatable {
 	public void tick() {
 		if (armed) {
 			setLeft(getLeft() - Hazard.scrollSpeed);
-			setTop(shotY - ScrollBackground.skyRect.top);
+			setTop(topY - ScrollBackground.skyRect.top);
 			switch (currentId) {
 			case 0:
 				// Chance to shoot per tick is (level+1)/10, so 10% at level 0, and only with no
