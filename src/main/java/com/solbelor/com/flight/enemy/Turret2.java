@@ -32,7 +32,7 @@ public final class Turret2 extends AnimationPlayer implements Updatable {
 	/** top position including the sky offset */
 	private int topY;
 
-	private int burstCount;
+	private int level;
 	private boolean active;
 
 	private int gunIndex;
@@ -76,7 +76,7 @@ public final class Turret2 extends AnimationPlayer implements Updatable {
 		active = false;
 
 		topY = 0;
-		burstCount = 0;
+		level = 0;
 
 		for (int i = 0; i < 3; i++) {
 			coins[i].reset();
@@ -89,18 +89,18 @@ public final class Turret2 extends AnimationPlayer implements Updatable {
 
 		pushSequence(2);
 
-		// burstCount grows with distance travelled: always 0 below 1000, 0 or 1 below 2000, 0 to 2
+		// level grows with distance travelled: always 0 below 1000, 0 or 1 below 2000, 0 to 2
 		// below 4000, then 0 to 3.
 		if (ScoreBoard.distance < 1000.0) {
-			burstCount = 0;
+			level = 0;
 		} else if (ScoreBoard.distance >= 1000.0
 				&& ScoreBoard.distance < 2000.0) {
-			burstCount = (int) (Math.random() * 2.0);
+			level = (int) (Math.random() * 2.0);
 		} else if (ScoreBoard.distance >= 2000.0
 				&& ScoreBoard.distance < 4000.0) {
-			burstCount = (int) (Math.random() * 3.0);
+			level = (int) (Math.random() * 3.0);
 		} else {
-			burstCount = (int) (Math.random() * 4.0);
+			level = (int) (Math.random() * 4.0);
 		}
 	}
 
@@ -165,15 +165,15 @@ public final class Turret2 extends AnimationPlayer implements Updatable {
 
 		int sparkId = 0;
 
-		// Number of coins depends on burstCount: 0-1 at level 0, 0-2 at 1, 1-2 at 2, 2-3 at 3; it
+		// Number of coins depends on level: 0-1 at level 0, 0-2 at 1, 1-2 at 2, 2-3 at 3; it
 		// never exceeds the 3 coin slots.
-		if (burstCount == 0) {
+		if (level == 0) {
 			sparkId = (int) (Math.random() * 2.0D);
-		} else if (burstCount == 1) {
+		} else if (level == 1) {
 			sparkId = (int) (Math.random() * 3.0D);
-		} else if (burstCount == 2) {
+		} else if (level == 2) {
 			sparkId = (int) (Math.random() * 2.0D) + 1;
-		} else if (burstCount == 3) {
+		} else if (level == 3) {
 			sparkId = (int) (Math.random() * 2.0D) + 2;
 		}
 
@@ -208,9 +208,9 @@ public final class Turret2 extends AnimationPlayer implements Updatable {
 				break;
 
 			case 2: // standing
-				// Chance to shoot is 1 in (100 - 15 * burstCount) per tick, e.g. 1 in 55 when
-				// burstCount is 3.
-				if ((int) (Math.random() * (100 - burstCount * 15)) == 0) {
+				// Chance to shoot is 1 in (100 - 15 * level) per tick, e.g. 1 in 55 when
+				// level is 3.
+				if ((int) (Math.random() * (100 - level * 15)) == 0) {
 					setSequence(1);
 
 					// A bullet is only launched if the next slot in the ring is free; otherwise
