@@ -25,7 +25,7 @@ import com.solbelor.com.flight.screen.ScrollBackground;
  */
 public final class Player {
 
-    private Gauge healthBar;
+    private Gauge propeller;
     private Flash muzzleFlash;
 
     private int fireCounter;
@@ -82,7 +82,7 @@ public final class Player {
         tripleY = multiShotY;
         bombX = (int) (150.0f * GameBitmaps.scaleX);
         bombY = multiShotY;
-        healthBar = new Gauge(0);
+        propeller = new Gauge(0);
         muzzleFlash = new Flash();
         bounds = new Rect();
         // Fixed pools used as rings; when a ring wraps, the oldest slot is reused even if it is
@@ -102,7 +102,7 @@ public final class Player {
         for (int i = 0; i < 6; i++) {
             streaks[i] = new Streak();
         }
-        // reset uses healthBar, muzzleFlash, bounds, the pools and rotationMatrix, so all of them
+        // reset uses propeller, muzzleFlash, bounds, the pools and rotationMatrix, so all of them
         // must exist before this call.
         reset();
     }
@@ -121,8 +121,8 @@ public final class Player {
         // Offset by a fixed 100 pixels that is not scaled, unlike the other positions.
         bounds.top = (GameBitmaps.screenHeight / 2) - 100;
         bounds.bottom = bounds.top + height;
-        healthBar.setLeft(bounds.right - 2);
-        healthBar.setTop(bounds.top + (bounds.bottom - bounds.top) / 3);
+        propeller.setLeft(bounds.right - 2);
+        propeller.setTop(bounds.top + (bounds.bottom - bounds.top) / 3);
         muzzleFlash.setPosition(bounds.right - (bounds.right - bounds.left)
                 / 3 - 3, bounds.top + 3);
         fireCounter = 0;
@@ -176,8 +176,8 @@ public final class Player {
         bounds.top = y;
         bounds.right = bounds.left + width;
         bounds.bottom = bounds.top + height;
-        healthBar.setLeft(bounds.right - 2);
-        healthBar.setTop(bounds.top + (bounds.bottom - bounds.top) / 3);
+        propeller.setLeft(bounds.right - 2);
+        propeller.setTop(bounds.top + (bounds.bottom - bounds.top) / 3);
         muzzleFlash.setPosition(bounds.right - (bounds.right - bounds.left)
                 / 3 - 3, bounds.top + 3);
     }
@@ -391,7 +391,7 @@ public final class Player {
             }
         }
 
-        healthBar.draw(canvas);
+        propeller.draw(canvas);
 
         muzzleFlash.draw(canvas);
 
