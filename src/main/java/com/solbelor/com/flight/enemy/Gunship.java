@@ -20,7 +20,7 @@ import com.solbelor.com.flight.screen.Hazard;
 import com.solbelor.com.flight.screen.ScrollBackground;
 
 /**
- * Armoured ground enemy that takes several hits, smokes when hurt and leaves a burning wreck
+ * Armoured ground enemy that takes several hits, flashes when hurt and leaves a burning wreck
  * behind.
  */
 public final class Gunship extends AnimationPlayer implements Updatable {
@@ -129,7 +129,7 @@ public final class Gunship extends AnimationPlayer implements Updatable {
 				&& aBullet.bounds.bottom > this.hitBox.top
 				&& aBullet.bounds.top < this.hitBox.bottom) {
 			hitsLeft--;
-			emitSmoke();
+			showHurt();
 			aBullet.reset();
 
 			// Death happens exactly when the counter reaches 0, not below it.
@@ -178,12 +178,12 @@ public final class Gunship extends AnimationPlayer implements Updatable {
 				&& rocket.bounds.top < this.hitBox.bottom) {
 			// A rocket kills outright regardless of remaining hits.
 			this.hitsLeft = 0;
-			this.emitSmoke();
+			this.showHurt();
 			die();
 		}
 	}
 
-	private void emitSmoke() {
+	private void showHurt() {
 		this.flash.setPosition(getLeft(), getTop() + getFrameHeight() / 2);
 		this.flash.show();
 
