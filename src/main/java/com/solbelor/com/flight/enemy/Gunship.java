@@ -142,19 +142,19 @@ public final class Gunship extends AnimationPlayer implements Updatable {
 	public final void die() {
 		setSequence(3);
 		GameBitmaps.tankKills++;
-		int sparkId = 0;
+		int coinCount = 0;
 
 		if (shotLevel == 0) {
-			sparkId = (int) (Math.random() * 2.0D);
+			coinCount = (int) (Math.random() * 2.0D);
 		} else if (shotLevel == 1) {
-			sparkId = (int) (Math.random() * 3.0D);
+			coinCount = (int) (Math.random() * 3.0D);
 		} else if (shotLevel == 2) {
-			sparkId = (int) (Math.random() * 2.0D) + 1;
+			coinCount = (int) (Math.random() * 2.0D) + 1;
 		} else if (shotLevel == 3) {
-			sparkId = (int) (Math.random() * 2.0D) + 2;
+			coinCount = (int) (Math.random() * 2.0D) + 2;
 		}
 
-		for (int i = 0; i < sparkId; i++) {
+		for (int i = 0; i < coinCount; i++) {
 			double burstSpeed = 4.0F * GameBitmaps.scaleX;
 			double burstAngle = Math.random() * Math.PI * 2.0D; // any
 																			// angle

@@ -163,21 +163,21 @@ public final class Turret2 extends AnimationPlayer implements Updatable {
 		GameBitmaps.manKills++;
 		setSequence(3);
 
-		int sparkId = 0;
+		int coinCount = 0;
 
 		// Number of coins depends on level: 0-1 at level 0, 0-2 at 1, 1-2 at 2, 2-3 at 3; it
 		// never exceeds the 3 coin slots.
 		if (level == 0) {
-			sparkId = (int) (Math.random() * 2.0D);
+			coinCount = (int) (Math.random() * 2.0D);
 		} else if (level == 1) {
-			sparkId = (int) (Math.random() * 3.0D);
+			coinCount = (int) (Math.random() * 3.0D);
 		} else if (level == 2) {
-			sparkId = (int) (Math.random() * 2.0D) + 1;
+			coinCount = (int) (Math.random() * 2.0D) + 1;
 		} else if (level == 3) {
-			sparkId = (int) (Math.random() * 2.0D) + 2;
+			coinCount = (int) (Math.random() * 2.0D) + 2;
 		}
 
-		for (int i = 0; i < sparkId; i++) {
+		for (int i = 0; i < coinCount; i++) {
 			double burstSpeed = 4.0F * GameBitmaps.scaleX;
 			// Negative angle in [-pi, 0] sends every coin upward, since screen y grows downward.
 			double burstAngle = -Math.random() * Math.PI;
